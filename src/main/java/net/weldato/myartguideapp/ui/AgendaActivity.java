@@ -1,0 +1,570 @@
+package net.weldato.myartguideapp.ui;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources2.Drawables;
+import app.resources2.Ids;
+import app.resources2.Layouts;
+import app.resources2.StringResources;
+import app.api.ApiService;
+import app.model.AgendaItem;
+import app.base.BaseActivity;
+import app.di.AppComponentHolder;
+import app.prefs.PrefsHelper;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import net.weldato.myartguideapp.view.AppDialogs;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Lists the events of one day, held in calendar. The previous and next buttons move one day, and
+ * tapping the date opens a picker. Every change reloads from the API. The activity is also the
+ * picker's OnDateSetListener.
+ */
+public final class AgendaActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
+
+    public static final Companion companion = new Companion(null);
+
+    /**
+     * Two-digit day and month, four-digit year, separated by dashes. The same string is shown in
+     * the filter label and sent as the agenda date, so changing the pattern changes the request.
+     */
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+
+    /**
+     * Holds the selected day. Only its date part reaches the formatter; the time of day is
+     * whatever it was last set from.
+     */
+    private final Calendar calendar = Calendar.getInstance();
+    private HashMap _$_findViewCache;
+    private AgendaAdapter adapter;
+    private Disposable disposable;
+
+    private ArrayList<String> myAgenda = new ArrayList<>();
+
+    public ApiService service;
+
+    public SharedPreferences sharedPreferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Drawable upArrow;
+        super.onCreate(savedInstanceState);
+        // Must run before loadAgenda below, which reads service and sharedPreferences.
+        AppComponentHolder.Companion.getComponent().inject(this);
+        // The toolbar must become the support action bar first, or getSupportActionBar returns
+        // null and the guarded calls below are skipped.
+        setSupportActionBar((Toolbar) _$_findCachedViewById(Ids.toolbar));
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.w("");
+        }
+
+        ActionBar actionBar2 = getSupportActionBar();
+        if (actionBar2 != null) {
+            actionBar2.u(true);
+        }
+
+        ActionBar actionBar3 = getSupportActionBar();
+        if (actionBar3 != null) {
+            actionBar3.s(true);
+        }
+
+        upArrow = ResourcesCompat.getDrawable(getResources(), Drawables.ic_back, null);
+
+        actionBar3 = getSupportActionBar();
+        Intrinsics.c(actionBar3);
+        actionBar3.t(upArrow);
+        TextView toolbarTitle = (AppCompatTextView) _$_findCachedViewById(Ids.toolbarTitle);
+        Intrinsics.d(toolbarTitle, "toolbarTitle");
+        toolbarTitle.setText(getString(StringResources.agenda));
+
+        // The agenda starts at the configured begin date while that date is still in the future
+        Date beginDate = new Date(Long.parseLong(getString(StringResources.begin_agenda)));
+        // begin_agenda is read as milliseconds since the epoch. A non-numeric value throws
+        // NumberFormatException and onCreate fails.
+        boolean beginsLater = beginDate.after(new Date());
+
+        if (beginsLater) {
+            Calendar calendar = this.calendar;
+            Intrinsics.d(calendar, "calendar");
+            calendar.setTime(new Date(Long.parseLong(getString(StringResources.begin_agenda))));
+        } else {
+            Calendar calendar2 = this.calendar;
+            Intrinsics.d(calendar2, "calendar");
+            // Otherwise start from today.
+            calendar2.setTime(new Date());
+        }
+        RecyclerView agendaRecycler = (RecyclerView) _$_findCachedViewById(Ids.agendaRecycler);
+        Intrinsics.d(agendaRecycler, "agendaRecycler");
+        agendaRecycler.setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) _$_findCachedViewById(Ids.agendaRecycler)).setHasFixedSize(true);
+
+        // The adapter keeps this exact list instance and refills it in place on every setItems.
+        ArrayList<AgendaItem> arrayList = new ArrayList<>();
+        // Opens the detail screen for the tapped item. invoke unboxes the id, so a null id throws
+        // NullPointerException.
+        final class ItemClick extends Lambda implements Function2<Integer, String, Unit> {
+            ItemClick() {
+                super(2);
+            }
+
+            @Override
+            public Unit invoke(Integer id, String typeArticle) {
+                onItemClick(id.intValue(), typeArticle);
+                return Unit.INSTANCE;
+            }
+
+            public final void onItemClick(int id, String typeArticle) {
+                Intrinsics.e(typeArticle, "typeArticle");
+                Activity activity = AgendaActivity.this;
+                activity.startActivity(CommonDetailsActivity.Companion.createIntent(activity, typeArticle, id, false));
+            }
+        }
+
+        ItemClick itemClick = new ItemClick();
+        // Guests get a dialog whose dismissal opens AuthActivity. Logged-in users add the event
+        // when it is not yet in their agenda, otherwise remove it.
+        final class AddRemoveClick extends Lambda implements Function2<String, Boolean, Unit> {
+
+            AddRemoveClick() {
+                super(2);
+            }
+
+            @Override
+            public Unit invoke(String idEvent, Boolean inMyAgenda) {
+                onAddRemoveClick(idEvent, inMyAgenda);
+                return Unit.INSTANCE;
+            }
+
+            public final void onAddRemoveClick(String idEvent, boolean inMyAgenda) {
+                Intrinsics.e(idEvent, "idEvent");
+                boolean isLoggedIn = PrefsHelper.INSTANCE.isLoggedIn(AgendaActivity.this.getSharedPreferences());
+                // Nothing is sent to the server for guests.
+                if (!isLoggedIn) {
+                    Activity activity = AgendaActivity.this;
+                    String message = activity.getString(StringResources.dialog_create_guide_description);
+                    Intrinsics.d(message, "getString(R.string.dialo…create_guide_description)");
+                    AppDialogs.Companion.showInfoWithDismiss(activity, StringResources.dialog_create_guide, message, new AppDialogs.DismissCallback() {
+                        @Override
+                        public void onDismissed() {
+                            AgendaActivity agendaActivity = AgendaActivity.this;
+                            agendaActivity.startActivity(AuthActivity.companion.createIntent(agendaActivity));
+                        }
+                    });
+                    return;
+                }
+                Completable completable;
+                Consumer errorConsumer;
+                Action completeAction;
+                // mask 3: the first two parameters keep their default values
+                if (!inMyAgenda) {
+                    completable = ApiService.DefaultImpls.addToMyAgenda$default(AgendaActivity.this.getService(), null, null, idEvent,
+                            PrefsHelper.INSTANCE.getToken(AgendaActivity.this.getSharedPreferences()), 3, null)
+                            .e(Schedulers.a()).b(AndroidSchedulers.mainThread());
+                    completeAction = AddCompleteAction.INSTANCE;
+                    errorConsumer = AddErrorConsumer.INSTANCE;
+                } else {
+                    completable = ApiService.DefaultImpls.removeFromMyAgenda$default(AgendaActivity.this.getService(), null, null, idEvent,
+                            PrefsHelper.INSTANCE.getToken(AgendaActivity.this.getSharedPreferences()), 3, null)
+                            .e(Schedulers.a()).b(AndroidSchedulers.mainThread());
+                    completeAction = RemoveCompleteAction.INSTANCE;
+                    errorConsumer = RemoveErrorConsumer.INSTANCE;
+                }
+                // The Disposable returned here is not stored, so onDestroy does not cancel these
+                // requests.
+                completable.subscribe(completeAction, errorConsumer);
+            }
+        }
+        AddRemoveClick addRemoveClick = new AddRemoveClick();
+        this.adapter = new AgendaAdapter(this, arrayList, itemClick, addRemoveClick);
+        RecyclerView agendaRecycler2 = (RecyclerView) _$_findCachedViewById(Ids.agendaRecycler);
+        Intrinsics.d(agendaRecycler2, "agendaRecycler");
+        agendaRecycler2.setAdapter(this.adapter);
+        // The adapter must already be assigned, since the response handler writes into it.
+        loadAgenda();
+        ((ImageButton) _$_findCachedViewById(Ids.agendaFilterNext)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // 5 = Calendar.DAY_OF_MONTH
+                AgendaActivity.access$getCalendar$p(AgendaActivity.this).add(5, 1);
+                AgendaActivity.access$loadAgenda(AgendaActivity.this);
+            }
+        });
+        ((ImageButton) _$_findCachedViewById(Ids.agendaFilterPrevious)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // Also carries over backwards, e.g. the day before the 1st is the last day of the
+                // previous month.
+                AgendaActivity.access$getCalendar$p(AgendaActivity.this).add(5, -1);
+                AgendaActivity.access$loadAgenda(AgendaActivity.this);
+            }
+        });
+        ((AppCompatTextView) _$_findCachedViewById(Ids.agendaFilterValue)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                AgendaActivity activity = AgendaActivity.this;
+                // Calendar.MONTH and the picker's month are both zero-based, so the value is
+                // passed as is.
+                new DatePickerDialog(activity, activity, AgendaActivity.access$getCalendar$p(activity).get(1),
+                        AgendaActivity.access$getCalendar$p(AgendaActivity.this).get(2),
+                        AgendaActivity.access$getCalendar$p(AgendaActivity.this).get(5))
+                        .show();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only the most recent agenda request is held here. Disposing it stops a late response
+        // from touching views after destroy.
+        Disposable disposable = this.disposable;
+        if (disposable != null) {
+            Intrinsics.c(disposable);
+            if (!disposable.isDisposed()) {
+                Disposable disposable2 = this.disposable;
+                Intrinsics.c(disposable2);
+                disposable2.dispose();
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.e(item, "item");
+        // android.R.id.home
+        if (item.getItemId() == 16908332) {
+            // Falls through to super, whose result is returned.
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        // 1 = YEAR, 2 = MONTH, 5 = DAY_OF_MONTH
+        calendar.set(1, year);
+        // The picker reports a zero-based month, matching Calendar.MONTH, so no adjustment is
+        // made. The time of day is left unchanged.
+        calendar.set(2, month);
+        calendar.set(5, dayOfMonth);
+        loadAgenda();
+    }
+
+    private final void loadAgenda() {
+        // Formatted once and used for both the label and the request, so the two always show the
+        // same day.
+        String formatDate = this.dateFormat.format(this.calendar.getTime());
+        AppCompatTextView agendaFilterValue = (AppCompatTextView) _$_findCachedViewById(Ids.agendaFilterValue);
+        Intrinsics.d(agendaFilterValue, "agendaFilterValue");
+        // date_agenda must take exactly one String argument. A second placeholder throws
+        // MissingFormatArgumentException.
+        String format = String.format(getString(StringResources.date_agenda), Arrays.copyOf(new Object[]{formatDate}, 1));
+        Intrinsics.d(format, "java.lang.String.format(format, *args)");
+        agendaFilterValue.setText(format);
+        RelativeLayout agendaProgress = (RelativeLayout) _$_findCachedViewById(Ids.agendaProgress);
+        Intrinsics.d(agendaProgress, "agendaProgress");
+        // The spinner is shown and the empty message hidden before the request. Both result
+        // handlers hide the spinner again.
+        agendaProgress.setVisibility(View.VISIBLE);
+        AppCompatTextView agendaNoData = (AppCompatTextView) _$_findCachedViewById(Ids.agendaNoData);
+        Intrinsics.d(agendaNoData, "agendaNoData");
+        agendaNoData.setVisibility(View.GONE);
+        ApiService apiService = this.service;
+        if (apiService == null) {
+            Intrinsics.q("service");
+            throw null;
+        }
+        String destinationId = getString(StringResources.destination_id);
+        Intrinsics.d(destinationId, "getString(R.string.destination_id)");
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        if (sharedPreferences == null) {
+            Intrinsics.q("sharedPreferences");
+            throw null;
+        }
+        String token;
+        // Guests send an empty token; logged-in users send the stored one.
+        if (PrefsHelper.INSTANCE.isLoggedIn(sharedPreferences)) {
+            SharedPreferences sharedPreferences2 = this.sharedPreferences;
+            if (sharedPreferences2 == null) {
+                Intrinsics.q("sharedPreferences");
+                throw null;
+            }
+            token = PrefsHelper.INSTANCE.getToken(sharedPreferences2);
+        } else {
+            token = "";
+        }
+        // mask 3: the first two parameters keep their default values
+        this.disposable = ApiService.DefaultImpls.getAgenda$default(apiService, null, null, destinationId, formatDate, token, 3, null)
+                .f(Schedulers.a()).c(AndroidSchedulers.mainThread()).d(new Consumer<ArrayList<AgendaItem>>() {
+            @Override
+            public final void accept(ArrayList<AgendaItem> response) {
+                Intrinsics.e(response, "response");
+                RelativeLayout agendaProgress2 = (RelativeLayout) AgendaActivity.this._$_findCachedViewById(Ids.agendaProgress);
+                Intrinsics.d(agendaProgress2, "agendaProgress");
+                agendaProgress2.setVisibility(View.GONE);
+                // A non-empty response replaces the list. An empty one clears it and shows the
+                // no-data text.
+                if (!response.isEmpty()) {
+                    AgendaActivity.access$getAdapter$p(AgendaActivity.this).setItems(response, AgendaActivity.access$getMyAgenda$p(AgendaActivity.this));
+                } else {
+                    AgendaActivity.access$getAdapter$p(AgendaActivity.this).setItems(new ArrayList<>(), AgendaActivity.access$getMyAgenda$p(AgendaActivity.this));
+                    AppCompatTextView agendaNoData2 = (AppCompatTextView) AgendaActivity.this._$_findCachedViewById(Ids.agendaNoData);
+                    Intrinsics.d(agendaNoData2, "agendaNoData");
+                    agendaNoData2.setVisibility(View.VISIBLE);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public final void accept(Throwable throwable) {
+                // Shows the no-data text but does not clear the list.
+                p.a.a.b(throwable);
+                RelativeLayout agendaProgress2 = (RelativeLayout) AgendaActivity.this._$_findCachedViewById(Ids.agendaProgress);
+                Intrinsics.d(agendaProgress2, "agendaProgress");
+                agendaProgress2.setVisibility(View.GONE);
+                AppCompatTextView agendaNoData2 = (AppCompatTextView) AgendaActivity.this._$_findCachedViewById(Ids.agendaNoData);
+                Intrinsics.d(agendaNoData2, "agendaNoData");
+                agendaNoData2.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Caches lookups by id. A null result is stored but reads back as null, so missing views are
+     * looked up again on every call.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View findViewById = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+
+    public final ApiService getService() {
+        ApiService apiService = this.service;
+        if (apiService == null) {
+            Intrinsics.q("service");
+        }
+        return apiService;
+    }
+
+    public final SharedPreferences getSharedPreferences() {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        if (sharedPreferences == null) {
+            Intrinsics.q("sharedPreferences");
+        }
+        return sharedPreferences;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return Layouts.activity_agenda;
+    }
+
+    /**
+     * Static accessors let the nested listener classes reach private members.
+     */
+    public static final AgendaAdapter access$getAdapter$p(AgendaActivity $this) {
+        AgendaAdapter agendaAdapter = $this.adapter;
+        return agendaAdapter;
+    }
+
+    public static final Calendar access$getCalendar$p(AgendaActivity $this) {
+        Calendar calendar = $this.calendar;
+        return calendar;
+    }
+
+    public static final ArrayList access$getMyAgenda$p(AgendaActivity $this) {
+        ArrayList<String> arrayList = $this.myAgenda;
+        return arrayList;
+    }
+
+    public static final void access$loadAgenda(AgendaActivity $this) {
+        $this.loadAgenda();
+    }
+
+    /**
+     * Binds agenda rows. items is the list handed in by the caller and is mutated in place.
+     * myAgenda is the adapter's own copy.
+     */
+    public static final class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.AgendaViewHolder> {
+        private final Context context;
+        private final ArrayList<AgendaItem> items;
+        private final Function2<Integer, String, Unit> itemClick;
+        private final Function2<String, Boolean, Unit> addRemoveClick;
+        private final ArrayList<String> myAgenda;
+
+        public static final class AgendaViewHolder extends RecyclerView.ViewHolder {
+            private final Function2<Integer, String, Unit> itemClick;
+
+            public AgendaViewHolder(View view, Function2<? super Integer, ? super String, Unit> itemClick,
+                    Function2<? super String, ? super Boolean, Unit> addRemoveClick) {
+                super(view);
+                Intrinsics.e(view, "view");
+                Intrinsics.e(itemClick, "itemClick");
+                Intrinsics.e(addRemoveClick, "addRemoveClick");
+                this.itemClick = (Function2<Integer, String, Unit>) itemClick;
+            }
+
+            public static final Function2 access$getItemClick$p(AgendaViewHolder holder) {
+                return holder.itemClick;
+            }
+
+            /**
+             * Rebinding a recycled holder overwrites every text field, so no value from a previous
+             * item survives.
+             */
+            public final void bind(Context context, final AgendaItem item, ArrayList<String> myAgenda) {
+                Intrinsics.e(context, "context");
+                Intrinsics.e(item, "item");
+                Intrinsics.e(myAgenda, "myAgenda");
+                View itemView = this.itemView;
+                Intrinsics.d(itemView, "itemView");
+                TextView agendaItemTitle = (AppCompatTextView) itemView.findViewById(Ids.agendaItemTitle);
+                Intrinsics.d(agendaItemTitle, "itemView.agendaItemTitle");
+                agendaItemTitle.setText(item.getTitle());
+                TextView agendaItemDescription = (AppCompatTextView) itemView.findViewById(Ids.agendaItemDescription);
+                Intrinsics.d(agendaItemDescription, "itemView.agendaItemDescription");
+                agendaItemDescription.setText(item.getTextAgenda());
+                TextView agendaItemHour = (AppCompatTextView) itemView.findViewById(Ids.agendaItemHour);
+                Intrinsics.d(agendaItemHour, "itemView.agendaItemHour");
+                agendaItemHour.setText(item.getDataAgenda());
+                TextView agendaItemWhere = (AppCompatTextView) itemView.findViewById(Ids.agendaItemWhere);
+                Intrinsics.d(agendaItemWhere, "itemView.agendaItemWhere");
+                agendaItemWhere.setText(item.getWhere());
+                TextView agendaItemType = (AppCompatTextView) itemView.findViewById(Ids.agendaItemType);
+                Intrinsics.d(agendaItemType, "itemView.agendaItemType");
+                agendaItemType.setText(item.getType());
+                TextView agendaItemAdmission = (AppCompatTextView) itemView.findViewById(Ids.agendaItemAdmission);
+                Intrinsics.d(agendaItemAdmission, "itemView.agendaItemAdmission");
+                agendaItemAdmission.setText(item.getAdmission());
+                ImageButton agendaItemBtnAdd = (ImageButton) itemView.findViewById(Ids.agendaItemBtnAdd);
+                Intrinsics.d(agendaItemBtnAdd, "itemView.agendaItemBtnAdd");
+                // INVISIBLE rather than GONE, so the button still takes its space and row layout
+                // stays the same.
+                agendaItemBtnAdd.setVisibility(View.INVISIBLE);
+                // A fresh listener captures this item on each bind, so a recycled holder never
+                // reports the item it showed before.
+                this.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        AgendaViewHolder.access$getItemClick$p(AgendaViewHolder.this).invoke(item.getIdart(), item.getTypeArt());
+                    }
+                });
+            }
+        }
+
+        public AgendaAdapter(Context context, ArrayList<AgendaItem> items, Function2<? super Integer, ? super String, Unit> itemClick,
+                Function2<? super String, ? super Boolean, Unit> addRemoveClick) {
+            Intrinsics.e(context, "context");
+            Intrinsics.e(items, "items");
+            Intrinsics.e(itemClick, "itemClick");
+            Intrinsics.e(addRemoveClick, "addRemoveClick");
+            this.context = context;
+            this.items = items;
+            this.itemClick = (Function2<Integer, String, Unit>) itemClick;
+            this.addRemoveClick = (Function2<String, Boolean, Unit>) addRemoveClick;
+            this.myAgenda = new ArrayList<>();
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.items.size();
+        }
+
+        @Override
+        public void onBindViewHolder(AgendaViewHolder holder, int position) {
+            Intrinsics.e(holder, "holder");
+            Context context = this.context;
+            AgendaItem item = this.items.get(position);
+            Intrinsics.d(item, "items[position]");
+            holder.bind(context, item, this.myAgenda);
+        }
+
+        @Override
+        public AgendaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.e(parent, "parent");
+            // Passing parent with attachToRoot false applies the parent's layout params while
+            // letting RecyclerView add the view itself.
+            View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.agenda_list_item, parent, false);
+            Intrinsics.d(view, "view");
+            Function2<Integer, String, Unit> itemClick = this.itemClick;
+            Function2<String, Boolean, Unit> addRemoveClick = this.addRemoveClick;
+            return new AgendaViewHolder(view, itemClick, addRemoveClick);
+        }
+
+        /**
+         * Both lists are copied in. Passing this adapter's own items list would clear it before
+         * addAll and leave it empty. All rows are redrawn.
+         */
+        public final void setItems(ArrayList<AgendaItem> items, ArrayList<String> myAgenda) {
+            Intrinsics.e(items, "items");
+            Intrinsics.e(myAgenda, "myAgenda");
+            this.items.clear();
+            this.items.addAll(items);
+            this.myAgenda.clear();
+            this.myAgenda.addAll(myAgenda);
+            notifyDataSetChanged();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final Intent createIntent(Context context) {
+            Intrinsics.e(context, "context");
+            return new Intent(context, AgendaActivity.class);
+        }
+    }
+}

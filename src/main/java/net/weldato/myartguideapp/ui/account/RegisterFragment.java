@@ -1,0 +1,204 @@
+package net.weldato.myartguideapp.ui.account;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.resources2.Ids;
+import app.resources2.Layouts;
+import app.resources2.StringResources;
+import app.api.ApiService;
+import app.model.SignUpResult;
+import app.base.BaseDialogFragment;
+import app.di.AppComponentHolder;
+import app.util.PrefsHelper;
+import app.util.UrlHelper;
+
+import net.weldato.myartguideapp.ui.HomeActivity;
+import net.weldato.myartguideapp.view.AppDialogs;
+
+public final class RegisterFragment extends BaseDialogFragment {
+
+    public ApiService service;
+
+    public SharedPreferences sharedPrefs;
+
+    private Dialog loadingDialog;
+
+    private HashMap viewCache;
+
+    @Override
+    public int getLayoutId() {
+        return Layouts.fragment_register;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void initView(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        AppComponentHolder.Companion.getAppComponent().injectRegister(this);
+        ((ImageButton) view.findViewById(Ids.toolbar_back)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                RegisterFragment.this.w1();
+            }
+        });
+        AppDialogs.Companion companion = AppDialogs.Companion;
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        this.loadingDialog = companion.showLoader(activity, StringResources.dialog_loading);
+        ((Button) view.findViewById(Ids.registerBtn)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View clickedView) {
+                UrlHelper.InputValidator validator = UrlHelper.InputValidator;
+                EditText emailField = (EditText) view.findViewById(Ids.registerEmail);
+                Intrinsics.checkNotNullExpressionValue(emailField, "view.registerEmail");
+                validator.prepareInput(emailField);
+                UrlHelper.InputValidator emailValidator = UrlHelper.InputValidator;
+                EditText emailCheckField = (EditText) view.findViewById(Ids.registerEmail);
+                Intrinsics.checkNotNullExpressionValue(emailCheckField, "view.registerEmail");
+                if (emailValidator.isValidEmail(emailCheckField.getText().toString())) {
+                    UrlHelper.InputValidator passwordValidator = UrlHelper.InputValidator;
+                    EditText passwordCheckField = (EditText) view.findViewById(Ids.registerPassword);
+                    Intrinsics.checkNotNullExpressionValue(passwordCheckField, "view.registerPassword");
+                    if (passwordValidator.isValidPassword(passwordCheckField.getText().toString())) {
+                        UrlHelper.InputValidator nameValidator = UrlHelper.InputValidator;
+                        EditText nameCheckField = (EditText) view.findViewById(Ids.registerName);
+                        Intrinsics.checkNotNullExpressionValue(nameCheckField, "view.registerName");
+                        if (nameValidator.isValidName(nameCheckField.getText().toString())) {
+                            UrlHelper.InputValidator surnameValidator = UrlHelper.InputValidator;
+                            EditText surnameCheckField = (EditText) view.findViewById(Ids.registerSurname);
+                            Intrinsics.checkNotNullExpressionValue(surnameCheckField, "view.registerSurname");
+                            if (surnameValidator.isValidName(surnameCheckField.getText().toString())) {
+                                EditText passwordField = (EditText) view.findViewById(Ids.registerPassword);
+                                Intrinsics.checkNotNullExpressionValue(passwordField, "view.registerPassword");
+                                String passwordText = passwordField.getText().toString();
+                                EditText repeatPasswordField = (EditText) view.findViewById(Ids.registerRepeatPassword);
+                                Intrinsics.checkNotNullExpressionValue(repeatPasswordField, "view.registerRepeatPassword");
+                                if (StringsKt.equals(passwordText, repeatPasswordField.getText().toString(), false)) {
+                                    Dialog loadingDialog = RegisterFragment.this.getLoadingDialog();
+                                    Intrinsics.checkNotNull(loadingDialog);
+                                    loadingDialog.show();
+                                    ApiService service = RegisterFragment.this.getService();
+                                    EditText emailInput = (EditText) view.findViewById(Ids.registerEmail);
+                                    Intrinsics.checkNotNullExpressionValue(emailInput, "view.registerEmail");
+                                    String email = emailInput.getText().toString();
+                                    EditText passwordInput = (EditText) view.findViewById(Ids.registerPassword);
+                                    Intrinsics.checkNotNullExpressionValue(passwordInput, "view.registerPassword");
+                                    String password = passwordInput.getText().toString();
+                                    EditText nameInput = (EditText) view.findViewById(Ids.registerName);
+                                    Intrinsics.checkNotNullExpressionValue(nameInput, "view.registerName");
+                                    String name = nameInput.getText().toString();
+                                    EditText surnameInput = (EditText) view.findViewById(Ids.registerSurname);
+                                    Intrinsics.checkNotNullExpressionValue(surnameInput, "view.registerSurname");
+                                    Intrinsics.checkNotNullExpressionValue(ApiService.ArticleServiceCompanion.signUp$default(service, null, null, email, password, name, surnameInput.getText().toString(), 3, null).f(h.a.t.a.a()).c(h.a.n.b.a.a()).d(new h.a.q.c<List<SignUpResult>>() {
+
+                                        @Override
+                                        public final void d(List<SignUpResult> list) {
+                                            Dialog loadingDialog = RegisterFragment.this.getLoadingDialog();
+                                            Intrinsics.checkNotNull(loadingDialog);
+                                            loadingDialog.dismiss();
+                                            if (list != null && (!list.isEmpty())) {
+                                                if (list.get(0).getCode() != 0) {
+                                                    SharedPreferences preferences = RegisterFragment.this.getSharedPrefs();
+                                                    String userId = list.get(0).getUserId();
+                                                    Intrinsics.checkNotNull(userId);
+                                                    PrefsHelper.INSTANCE.saveUser(preferences, userId, ((EditText) view.findViewById(Ids.registerEmail)).getText().toString(), ((EditText) view.findViewById(Ids.registerPassword)).getText().toString());
+                                                    RegisterFragment registerFragment = RegisterFragment.this;
+                                                    HomeActivity.ActivityLauncher activityLauncher = HomeActivity.ActivityLauncher;
+                                                    FragmentActivity activity = registerFragment.requireActivity();
+                                                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                                                    registerFragment.r1(activityLauncher.createIntent(activity));
+                                                    RegisterFragment.this.w1();
+                                                    return;
+                                                }
+                                                AppDialogs.Companion companion = AppDialogs.Companion;
+                                                FragmentActivity activity = RegisterFragment.this.requireActivity();
+                                                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                                                int dialog_attention = StringResources.dialog_attention;
+                                                String message = list.get(0).getMessage();
+                                                Intrinsics.checkNotNull(message);
+                                                companion.showInfo(activity, dialog_attention, message);
+                                            }
+                                        }
+                                    }, new h.a.q.c<Throwable>() {
+                                        @Override
+                                        public final void d(Throwable error) {
+                                            p.a.a.b(error);
+                                            Dialog loadingDialog = RegisterFragment.this.getLoadingDialog();
+                                            Intrinsics.checkNotNull(loadingDialog);
+                                            loadingDialog.dismiss();
+                                            AppDialogs.Companion companion = AppDialogs.Companion;
+                                            FragmentActivity activity = RegisterFragment.this.requireActivity();
+                                            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                                            int dialog_attention = StringResources.dialog_attention;
+                                            String message = RegisterFragment.this.getString(StringResources.dialog_description);
+                                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialog_description)");
+                                            companion.showInfo(activity, dialog_attention, message);
+                                        }
+                                    }), "service.signUp(\n        …     )\n                })");
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+                AppDialogs.Companion companion = AppDialogs.Companion;
+                FragmentActivity activity = RegisterFragment.this.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                int dialog_attention = StringResources.dialog_attention;
+                String message = RegisterFragment.this.getString(StringResources.dialog_check_fields);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialog_check_fields)");
+                companion.showInfo(activity, dialog_attention, message);
+            }
+        });
+    }
+
+    public final Dialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
+    public final ApiService getService() {
+        ApiService service = this.service;
+        if (service == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("service");
+            throw null;
+        }
+        return service;
+    }
+
+    public final SharedPreferences getSharedPrefs() {
+        SharedPreferences sharedPrefs = this.sharedPrefs;
+        if (sharedPrefs == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
+            throw null;
+        }
+        return sharedPrefs;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+}
