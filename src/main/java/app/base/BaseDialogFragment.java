@@ -7,19 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import j.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import app.resources2.StyleResources;
+import app.resources.values.Styles;
 
-public abstract class BaseDialogFragment extends androidx.fragment.app.c {
+public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
     private HashMap viewCache;
 
     @Override
-    public void C0() {
-        super.C0();
-        final Dialog dialog = y1();
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -46,25 +46,25 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.c {
     public abstract void initView(View view);
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
-        D1(0, StyleResources.FullScreenDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, Styles.FullScreenDialog);
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated with attachToRoot false so the caller attaches the view. initView sees the
         // fresh view before it is returned.
         View view = inflater.inflate(this.getLayoutId(), container, false);
-        i_2.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         this.initView(view);
         return view;
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -14,16 +16,16 @@ public final class ApiServiceFactory implements Factory<ApiService> {
     private final NetworkModule module;
     private final Provider<String> baseUrlProvider;
     private final Provider<Long> cacheMaxAgeProvider;
-    private final Provider<l.l0.a> loggerProvider;
+    private final Provider<HttpLoggingInterceptor> loggerProvider;
 
-    public ApiServiceFactory(NetworkModule module, Provider<String> baseUrlProvider, Provider<Long> cacheMaxAgeProvider, Provider<l.l0.a> loggerProvider) {
+    public ApiServiceFactory(NetworkModule module, Provider<String> baseUrlProvider, Provider<Long> cacheMaxAgeProvider, Provider<HttpLoggingInterceptor> loggerProvider) {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
         this.cacheMaxAgeProvider = cacheMaxAgeProvider;
         this.loggerProvider = loggerProvider;
     }
 
-    public static ApiServiceFactory create(NetworkModule module, Provider<String> baseUrlProvider, Provider<Long> cacheMaxAgeProvider, Provider<l.l0.a> loggerProvider) {
+    public static ApiServiceFactory create(NetworkModule module, Provider<String> baseUrlProvider, Provider<Long> cacheMaxAgeProvider, Provider<HttpLoggingInterceptor> loggerProvider) {
         return new ApiServiceFactory(module, baseUrlProvider, cacheMaxAgeProvider, loggerProvider);
     }
 
@@ -31,7 +33,7 @@ public final class ApiServiceFactory implements Factory<ApiService> {
      * cacheMaxAge arrives unboxed from the Long provider, so a null Long would throw before
      * createApiService runs.
      */
-    public static ApiService provideApiService(NetworkModule instance, String baseUrl, long cacheMaxAge, l.l0.a logger) {
+    public static ApiService provideApiService(NetworkModule instance, String baseUrl, long cacheMaxAge, HttpLoggingInterceptor logger) {
         return Preconditions.checkNotNull(instance.createApiService(baseUrl, cacheMaxAge, logger), "Cannot return null from a non-@Nullable @Provides method");
     }
 

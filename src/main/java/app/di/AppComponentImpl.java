@@ -8,6 +8,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import app.api.ApiService;
 
 import net.weldato.myartguideapp.ui.AgendaActivity;
@@ -41,7 +43,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<SharedPreferences> preferencesProvider;
     private Provider<String> baseUrlProvider;
     private Provider<Long> cacheMaxAgeProvider;
-    private Provider<l.l0.a> loggerProvider;
+    private Provider<HttpLoggingInterceptor> loggerProvider;
     private Provider<ApiService> apiServiceProvider;
 
     /**
@@ -131,8 +133,8 @@ public final class AppComponentImpl implements AppComponent {
      * RegisterFragment.
      */
     private LoginFragment injectDetailViewMembers(LoginFragment fragment) {
-        LoginFragmentInjector.injectRepository(fragment, this.apiServiceProvider.get());
-        LoginFragmentInjector.injectPreferences(fragment, this.preferencesProvider.get());
+        LoginFragmentInjector.injectService(fragment, this.apiServiceProvider.get());
+        LoginFragmentInjector.injectSharedPrefs(fragment, this.preferencesProvider.get());
         return fragment;
     }
 
@@ -143,8 +145,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private RegisterFragment injectListViewMembers(RegisterFragment fragment) {
-        RegisterFragmentInjector.injectRepository(fragment, this.apiServiceProvider.get());
-        RegisterFragmentInjector.injectPreferences(fragment, this.preferencesProvider.get());
+        RegisterFragmentInjector.injectService(fragment, this.apiServiceProvider.get());
+        RegisterFragmentInjector.injectSharedPrefs(fragment, this.preferencesProvider.get());
         return fragment;
     }
 

@@ -1,14 +1,18 @@
 package app.di;
 
-import j.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LogPrinter implements l.l0.a.b {
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import timber.log.Timber;
+
+public final class LogPrinter implements HttpLoggingInterceptor.Logger {
     LogPrinter() {
     }
 
     @Override
-    public void a(String message) {
-        i_2.e(message, "message");
-        p.a.a.a(message);
+    public void log(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Timber.d(message);
     }
 }

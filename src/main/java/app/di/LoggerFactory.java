@@ -1,9 +1,11 @@
 package app.di;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LoggerFactory implements Factory<l.l0.a> {
+public final class LoggerFactory implements Factory<HttpLoggingInterceptor> {
     private final NetworkModule module;
 
     public LoggerFactory(NetworkModule module) {
@@ -17,13 +19,13 @@ public final class LoggerFactory implements Factory<l.l0.a> {
     /**
      * A null from createLogger throws here with the message below.
      */
-    public static l.l0.a provideLogger(NetworkModule instance) {
+    public static HttpLoggingInterceptor provideLogger(NetworkModule instance) {
         return Preconditions.checkNotNull(instance.createLogger(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 
     @Override
-    public l.l0.a get() {
+    public HttpLoggingInterceptor get() {
         return provideLogger(module);
     }
 }

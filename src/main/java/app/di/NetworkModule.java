@@ -2,28 +2,31 @@ package app.di;
 
 import android.content.Context;
 
-import j.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.api.ApiService;
-import k.a.a.n.ApiConverterFactory;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import l.c0;
-import l.e0;
-import l.g0;
-import l.z;
-
-import o.u;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class NetworkModule {
     private final long cacheMaxAge;
     private Context context;
 
     public NetworkModule(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // 240 is handed to createApiService as maxAge and reused there for three builder settings.
         cacheMaxAge = 240L;
@@ -31,61 +34,62 @@ public final class NetworkModule {
 
     /**
      * Retrofit requires a base URL to end with a slash; keep the trailing slash when changing it.
+     * The system property api.base.url, when set, points the app at another server.
      */
     public final String getBaseUrl() {
-        return "https://service.example/";
+        return System.getProperty("api.base.url", "https://service.example/");
     }
 
-    public final l.l0.a createLogger() {
-        return new l.l0.a(new LogPrinter());
+    public final HttpLoggingInterceptor createLogger() {
+        return new HttpLoggingInterceptor(new LogPrinter());
     }
 
     /**
      * Adds the device language as Accept-Language and a fixed Content-Type to each request passed
      * through it.
      */
-    public final class HeaderInterceptor implements z {
+    public final class HeaderInterceptor implements Interceptor {
         @Override
-        public g0 a(z.a chain) {
-            i_2.e(chain, "chain");
-            e0.a requestBuilder = chain.i().i();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Intrinsics.checkNotNullParameter(chain, "chain");
+            Request.Builder requestBuilder = chain.request().newBuilder();
             // The locale is read on every request, so a language change applies to the next call
             // without rebuilding the client.
             Locale locale = Locale.getDefault();
-            i_2.d(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             String language = locale.getLanguage();
-            i_2.d(language, "Locale.getDefault().language");
-            requestBuilder.a("Accept-Language", language);
-            requestBuilder.a("Content-Type", "text/html; charset=UTF-8");
-            return chain.a(requestBuilder.b());
+            Intrinsics.checkNotNullExpressionValue(language, "Locale.getDefault().language");
+            requestBuilder.addHeader("Accept-Language", language);
+            requestBuilder.addHeader("Content-Type", "text/html; charset=UTF-8");
+            return chain.proceed(requestBuilder.build());
         }
     }
 
-    public final ApiService createApiService(String baseUrl, long maxAge, l.l0.a logger) {
-        i_2.e(baseUrl, "baseUrl");
-        i_2.e(logger, "logger");
-        c0.a builder = new c0.a();
+    public final ApiService createApiService(String baseUrl, long maxAge, HttpLoggingInterceptor logger) {
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         long timeout = maxAge;
         TimeUnit tu = TimeUnit.MILLISECONDS;
-        builder.K(timeout, tu);
+        builder.writeTimeout(timeout, tu);
         timeout = maxAge;
         tu = TimeUnit.SECONDS;
-        builder.J(timeout, tu);
+        builder.readTimeout(timeout, tu);
         timeout = maxAge;
         tu = TimeUnit.SECONDS;
-        builder.e(timeout, tu);
+        builder.connectTimeout(timeout, tu);
         // The cache directory sits under the app cache dir in http-cache; 5242880 is 5 * 1024 *
         // 1024.
         File cacheDir = new File(context.getCacheDir(), "http-cache");
-        builder.c(new l.d_2(cacheDir, 5242880L));
-        builder.a(new HeaderInterceptor());
-        Object service = (new u.b())
-                .c(baseUrl)
-                .b(new ApiConverterFactory())
-                .a(o.z.a.h_2.d())
-                .g(builder.b())
-                .e().b(ApiService.class);
-        i_2.d(service, "Retrofit.Builder().baseU\u2026esAppService::class.java)");
+        builder.cache(new Cache(cacheDir, 5242880L));
+        builder.addInterceptor(new HeaderInterceptor());
+        Object service = (new Retrofit.Builder())
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(builder.build())
+                .build().create(ApiService.class);
+        Intrinsics.checkNotNullExpressionValue(service, "Retrofit.Builder().baseU\u2026esAppService::class.java)");
         return (ApiService) service;
     }
 

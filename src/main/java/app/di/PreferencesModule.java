@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-import j.w.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferencesModule {
     private final Application application;
 
     public PreferencesModule(Application application) {
-        i_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
@@ -21,7 +21,7 @@ public final class PreferencesModule {
      */
     public final SharedPreferences getPreferences() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.application);
-        i_2.d(sharedPreferences, "PreferenceManager.getDef\u2026dPreferences(application)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "PreferenceManager.getDef\u2026dPreferences(application)");
         return sharedPreferences;
     }
 }

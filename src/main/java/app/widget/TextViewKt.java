@@ -10,7 +10,7 @@ public final class TextViewKt {
      * packed color int, not a resource id.
      */
     public static final void applyTextColor(TextView receiver, int textColor) {
-        Intrinsics.f(receiver, "receiver$0");
+        Intrinsics.checkNotNullParameter(receiver, "receiver$0");
         receiver.setTextColor(textColor);
     }
 }

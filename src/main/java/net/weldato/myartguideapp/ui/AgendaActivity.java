@@ -20,6 +20,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
+
+import timber.log.Timber;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +33,7 @@ import app.api.ApiService;
 import app.model.AgendaItem;
 import app.base.BaseActivity;
 import app.di.AppComponentHolder;
-import app.prefs.PrefsHelper;
+import net.weldato.myartguideapp.util.PrefsHelper;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -89,33 +91,33 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         Drawable upArrow;
         super.onCreate(savedInstanceState);
         // Must run before loadAgenda below, which reads service and sharedPreferences.
-        AppComponentHolder.Companion.getComponent().inject(this);
+        AppComponentHolder.Companion.getAppComponent().injectAgendaActivity(this);
         // The toolbar must become the support action bar first, or getSupportActionBar returns
         // null and the guarded calls below are skipped.
         setSupportActionBar((Toolbar) _$_findCachedViewById(Ids.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w("");
+            actionBar.setTitle("");
         }
 
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.u(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
 
         ActionBar actionBar3 = getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.s(true);
+            actionBar3.setDisplayShowHomeEnabled(true);
         }
 
         upArrow = ResourcesCompat.getDrawable(getResources(), Drawables.ic_back, null);
 
         actionBar3 = getSupportActionBar();
-        Intrinsics.c(actionBar3);
-        actionBar3.t(upArrow);
+        Intrinsics.checkNotNull(actionBar3);
+        actionBar3.setHomeAsUpIndicator(upArrow);
         TextView toolbarTitle = (AppCompatTextView) _$_findCachedViewById(Ids.toolbarTitle);
-        Intrinsics.d(toolbarTitle, "toolbarTitle");
+        Intrinsics.checkNotNullExpressionValue(toolbarTitle, "toolbarTitle");
         toolbarTitle.setText(getString(StringResources.agenda));
 
         // The agenda starts at the configured begin date while that date is still in the future
@@ -126,16 +128,16 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
 
         if (beginsLater) {
             Calendar calendar = this.calendar;
-            Intrinsics.d(calendar, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.setTime(new Date(Long.parseLong(getString(StringResources.begin_agenda))));
         } else {
             Calendar calendar2 = this.calendar;
-            Intrinsics.d(calendar2, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar2, "calendar");
             // Otherwise start from today.
             calendar2.setTime(new Date());
         }
         RecyclerView agendaRecycler = (RecyclerView) _$_findCachedViewById(Ids.agendaRecycler);
-        Intrinsics.d(agendaRecycler, "agendaRecycler");
+        Intrinsics.checkNotNullExpressionValue(agendaRecycler, "agendaRecycler");
         agendaRecycler.setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) _$_findCachedViewById(Ids.agendaRecycler)).setHasFixedSize(true);
 
@@ -143,7 +145,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         ArrayList<AgendaItem> arrayList = new ArrayList<>();
         // Opens the detail screen for the tapped item. invoke unboxes the id, so a null id throws
         // NullPointerException.
-        final class ItemClick extends Lambda implements Function2<Integer, String, Unit> {
+        final class ItemClick extends Lambda<Unit> implements Function2<Integer, String, Unit> {
             ItemClick() {
                 super(2);
             }
@@ -155,7 +157,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
             }
 
             public final void onItemClick(int id, String typeArticle) {
-                Intrinsics.e(typeArticle, "typeArticle");
+                Intrinsics.checkNotNullParameter(typeArticle, "typeArticle");
                 Activity activity = AgendaActivity.this;
                 activity.startActivity(CommonDetailsActivity.Companion.createIntent(activity, typeArticle, id, false));
             }
@@ -164,7 +166,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         ItemClick itemClick = new ItemClick();
         // Guests get a dialog whose dismissal opens AuthActivity. Logged-in users add the event
         // when it is not yet in their agenda, otherwise remove it.
-        final class AddRemoveClick extends Lambda implements Function2<String, Boolean, Unit> {
+        final class AddRemoveClick extends Lambda<Unit> implements Function2<String, Boolean, Unit> {
 
             AddRemoveClick() {
                 super(2);
@@ -177,13 +179,13 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
             }
 
             public final void onAddRemoveClick(String idEvent, boolean inMyAgenda) {
-                Intrinsics.e(idEvent, "idEvent");
+                Intrinsics.checkNotNullParameter(idEvent, "idEvent");
                 boolean isLoggedIn = PrefsHelper.INSTANCE.isLoggedIn(AgendaActivity.this.getSharedPreferences());
                 // Nothing is sent to the server for guests.
                 if (!isLoggedIn) {
                     Activity activity = AgendaActivity.this;
                     String message = activity.getString(StringResources.dialog_create_guide_description);
-                    Intrinsics.d(message, "getString(R.string.dialo…create_guide_description)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialo…create_guide_description)");
                     AppDialogs.Companion.showInfoWithDismiss(activity, StringResources.dialog_create_guide, message, new AppDialogs.DismissCallback() {
                         @Override
                         public void onDismissed() {
@@ -198,15 +200,15 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
                 Action completeAction;
                 // mask 3: the first two parameters keep their default values
                 if (!inMyAgenda) {
-                    completable = ApiService.DefaultImpls.addToMyAgenda$default(AgendaActivity.this.getService(), null, null, idEvent,
-                            PrefsHelper.INSTANCE.getToken(AgendaActivity.this.getSharedPreferences()), 3, null)
-                            .e(Schedulers.a()).b(AndroidSchedulers.mainThread());
+                    completable = ApiService.ArticleServiceCompanion.addToMyAgenda$default(AgendaActivity.this.getService(), null, null, idEvent,
+                            PrefsHelper.INSTANCE.getUserId(AgendaActivity.this.getSharedPreferences()), 3, null)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     completeAction = AddCompleteAction.INSTANCE;
                     errorConsumer = AddErrorConsumer.INSTANCE;
                 } else {
-                    completable = ApiService.DefaultImpls.removeFromMyAgenda$default(AgendaActivity.this.getService(), null, null, idEvent,
-                            PrefsHelper.INSTANCE.getToken(AgendaActivity.this.getSharedPreferences()), 3, null)
-                            .e(Schedulers.a()).b(AndroidSchedulers.mainThread());
+                    completable = ApiService.ArticleServiceCompanion.removeFromMyAgenda$default(AgendaActivity.this.getService(), null, null, idEvent,
+                            PrefsHelper.INSTANCE.getUserId(AgendaActivity.this.getSharedPreferences()), 3, null)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     completeAction = RemoveCompleteAction.INSTANCE;
                     errorConsumer = RemoveErrorConsumer.INSTANCE;
                 }
@@ -218,7 +220,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         AddRemoveClick addRemoveClick = new AddRemoveClick();
         this.adapter = new AgendaAdapter(this, arrayList, itemClick, addRemoveClick);
         RecyclerView agendaRecycler2 = (RecyclerView) _$_findCachedViewById(Ids.agendaRecycler);
-        Intrinsics.d(agendaRecycler2, "agendaRecycler");
+        Intrinsics.checkNotNullExpressionValue(agendaRecycler2, "agendaRecycler");
         agendaRecycler2.setAdapter(this.adapter);
         // The adapter must already be assigned, since the response handler writes into it.
         loadAgenda();
@@ -260,10 +262,10 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         // from touching views after destroy.
         Disposable disposable = this.disposable;
         if (disposable != null) {
-            Intrinsics.c(disposable);
+            Intrinsics.checkNotNull(disposable);
             if (!disposable.isDisposed()) {
                 Disposable disposable2 = this.disposable;
-                Intrinsics.c(disposable2);
+                Intrinsics.checkNotNull(disposable2);
                 disposable2.dispose();
             }
         }
@@ -271,7 +273,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // android.R.id.home
         if (item.getItemId() == 16908332) {
             // Falls through to super, whose result is returned.
@@ -296,30 +298,30 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         // same day.
         String formatDate = this.dateFormat.format(this.calendar.getTime());
         AppCompatTextView agendaFilterValue = (AppCompatTextView) _$_findCachedViewById(Ids.agendaFilterValue);
-        Intrinsics.d(agendaFilterValue, "agendaFilterValue");
+        Intrinsics.checkNotNullExpressionValue(agendaFilterValue, "agendaFilterValue");
         // date_agenda must take exactly one String argument. A second placeholder throws
         // MissingFormatArgumentException.
         String format = String.format(getString(StringResources.date_agenda), Arrays.copyOf(new Object[]{formatDate}, 1));
-        Intrinsics.d(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         agendaFilterValue.setText(format);
         RelativeLayout agendaProgress = (RelativeLayout) _$_findCachedViewById(Ids.agendaProgress);
-        Intrinsics.d(agendaProgress, "agendaProgress");
+        Intrinsics.checkNotNullExpressionValue(agendaProgress, "agendaProgress");
         // The spinner is shown and the empty message hidden before the request. Both result
         // handlers hide the spinner again.
         agendaProgress.setVisibility(View.VISIBLE);
         AppCompatTextView agendaNoData = (AppCompatTextView) _$_findCachedViewById(Ids.agendaNoData);
-        Intrinsics.d(agendaNoData, "agendaNoData");
+        Intrinsics.checkNotNullExpressionValue(agendaNoData, "agendaNoData");
         agendaNoData.setVisibility(View.GONE);
         ApiService apiService = this.service;
         if (apiService == null) {
-            Intrinsics.q("service");
+            Intrinsics.throwUninitializedPropertyAccessException("service");
             throw null;
         }
         String destinationId = getString(StringResources.destination_id);
-        Intrinsics.d(destinationId, "getString(R.string.destination_id)");
+        Intrinsics.checkNotNullExpressionValue(destinationId, "getString(R.string.destination_id)");
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            Intrinsics.q("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
         String token;
@@ -327,21 +329,21 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         if (PrefsHelper.INSTANCE.isLoggedIn(sharedPreferences)) {
             SharedPreferences sharedPreferences2 = this.sharedPreferences;
             if (sharedPreferences2 == null) {
-                Intrinsics.q("sharedPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
-            token = PrefsHelper.INSTANCE.getToken(sharedPreferences2);
+            token = PrefsHelper.INSTANCE.getUserId(sharedPreferences2);
         } else {
             token = "";
         }
         // mask 3: the first two parameters keep their default values
-        this.disposable = ApiService.DefaultImpls.getAgenda$default(apiService, null, null, destinationId, formatDate, token, 3, null)
-                .f(Schedulers.a()).c(AndroidSchedulers.mainThread()).d(new Consumer<ArrayList<AgendaItem>>() {
+        this.disposable = ApiService.ArticleServiceCompanion.agenda$default(apiService, null, null, destinationId, formatDate, token, 3, null)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<AgendaItem>>() {
             @Override
             public final void accept(ArrayList<AgendaItem> response) {
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 RelativeLayout agendaProgress2 = (RelativeLayout) AgendaActivity.this._$_findCachedViewById(Ids.agendaProgress);
-                Intrinsics.d(agendaProgress2, "agendaProgress");
+                Intrinsics.checkNotNullExpressionValue(agendaProgress2, "agendaProgress");
                 agendaProgress2.setVisibility(View.GONE);
                 // A non-empty response replaces the list. An empty one clears it and shows the
                 // no-data text.
@@ -350,7 +352,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
                 } else {
                     AgendaActivity.access$getAdapter$p(AgendaActivity.this).setItems(new ArrayList<>(), AgendaActivity.access$getMyAgenda$p(AgendaActivity.this));
                     AppCompatTextView agendaNoData2 = (AppCompatTextView) AgendaActivity.this._$_findCachedViewById(Ids.agendaNoData);
-                    Intrinsics.d(agendaNoData2, "agendaNoData");
+                    Intrinsics.checkNotNullExpressionValue(agendaNoData2, "agendaNoData");
                     agendaNoData2.setVisibility(View.VISIBLE);
                 }
             }
@@ -358,12 +360,12 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
             @Override
             public final void accept(Throwable throwable) {
                 // Shows the no-data text but does not clear the list.
-                p.a.a.b(throwable);
+                Timber.e(throwable);
                 RelativeLayout agendaProgress2 = (RelativeLayout) AgendaActivity.this._$_findCachedViewById(Ids.agendaProgress);
-                Intrinsics.d(agendaProgress2, "agendaProgress");
+                Intrinsics.checkNotNullExpressionValue(agendaProgress2, "agendaProgress");
                 agendaProgress2.setVisibility(View.GONE);
                 AppCompatTextView agendaNoData2 = (AppCompatTextView) AgendaActivity.this._$_findCachedViewById(Ids.agendaNoData);
-                Intrinsics.d(agendaNoData2, "agendaNoData");
+                Intrinsics.checkNotNullExpressionValue(agendaNoData2, "agendaNoData");
                 agendaNoData2.setVisibility(View.VISIBLE);
             }
         });
@@ -389,7 +391,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
     public final ApiService getService() {
         ApiService apiService = this.service;
         if (apiService == null) {
-            Intrinsics.q("service");
+            Intrinsics.throwUninitializedPropertyAccessException("service");
         }
         return apiService;
     }
@@ -397,7 +399,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
     public final SharedPreferences getSharedPreferences() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            Intrinsics.q("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         }
         return sharedPreferences;
     }
@@ -446,9 +448,9 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
             public AgendaViewHolder(View view, Function2<? super Integer, ? super String, Unit> itemClick,
                     Function2<? super String, ? super Boolean, Unit> addRemoveClick) {
                 super(view);
-                Intrinsics.e(view, "view");
-                Intrinsics.e(itemClick, "itemClick");
-                Intrinsics.e(addRemoveClick, "addRemoveClick");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(itemClick, "itemClick");
+                Intrinsics.checkNotNullParameter(addRemoveClick, "addRemoveClick");
                 this.itemClick = (Function2<Integer, String, Unit>) itemClick;
             }
 
@@ -461,31 +463,31 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
              * item survives.
              */
             public final void bind(Context context, final AgendaItem item, ArrayList<String> myAgenda) {
-                Intrinsics.e(context, "context");
-                Intrinsics.e(item, "item");
-                Intrinsics.e(myAgenda, "myAgenda");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(item, "item");
+                Intrinsics.checkNotNullParameter(myAgenda, "myAgenda");
                 View itemView = this.itemView;
-                Intrinsics.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 TextView agendaItemTitle = (AppCompatTextView) itemView.findViewById(Ids.agendaItemTitle);
-                Intrinsics.d(agendaItemTitle, "itemView.agendaItemTitle");
+                Intrinsics.checkNotNullExpressionValue(agendaItemTitle, "itemView.agendaItemTitle");
                 agendaItemTitle.setText(item.getTitle());
                 TextView agendaItemDescription = (AppCompatTextView) itemView.findViewById(Ids.agendaItemDescription);
-                Intrinsics.d(agendaItemDescription, "itemView.agendaItemDescription");
+                Intrinsics.checkNotNullExpressionValue(agendaItemDescription, "itemView.agendaItemDescription");
                 agendaItemDescription.setText(item.getTextAgenda());
                 TextView agendaItemHour = (AppCompatTextView) itemView.findViewById(Ids.agendaItemHour);
-                Intrinsics.d(agendaItemHour, "itemView.agendaItemHour");
+                Intrinsics.checkNotNullExpressionValue(agendaItemHour, "itemView.agendaItemHour");
                 agendaItemHour.setText(item.getDataAgenda());
                 TextView agendaItemWhere = (AppCompatTextView) itemView.findViewById(Ids.agendaItemWhere);
-                Intrinsics.d(agendaItemWhere, "itemView.agendaItemWhere");
+                Intrinsics.checkNotNullExpressionValue(agendaItemWhere, "itemView.agendaItemWhere");
                 agendaItemWhere.setText(item.getWhere());
                 TextView agendaItemType = (AppCompatTextView) itemView.findViewById(Ids.agendaItemType);
-                Intrinsics.d(agendaItemType, "itemView.agendaItemType");
+                Intrinsics.checkNotNullExpressionValue(agendaItemType, "itemView.agendaItemType");
                 agendaItemType.setText(item.getType());
                 TextView agendaItemAdmission = (AppCompatTextView) itemView.findViewById(Ids.agendaItemAdmission);
-                Intrinsics.d(agendaItemAdmission, "itemView.agendaItemAdmission");
+                Intrinsics.checkNotNullExpressionValue(agendaItemAdmission, "itemView.agendaItemAdmission");
                 agendaItemAdmission.setText(item.getAdmission());
                 ImageButton agendaItemBtnAdd = (ImageButton) itemView.findViewById(Ids.agendaItemBtnAdd);
-                Intrinsics.d(agendaItemBtnAdd, "itemView.agendaItemBtnAdd");
+                Intrinsics.checkNotNullExpressionValue(agendaItemBtnAdd, "itemView.agendaItemBtnAdd");
                 // INVISIBLE rather than GONE, so the button still takes its space and row layout
                 // stays the same.
                 agendaItemBtnAdd.setVisibility(View.INVISIBLE);
@@ -502,10 +504,10 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
 
         public AgendaAdapter(Context context, ArrayList<AgendaItem> items, Function2<? super Integer, ? super String, Unit> itemClick,
                 Function2<? super String, ? super Boolean, Unit> addRemoveClick) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(items, "items");
-            Intrinsics.e(itemClick, "itemClick");
-            Intrinsics.e(addRemoveClick, "addRemoveClick");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(items, "items");
+            Intrinsics.checkNotNullParameter(itemClick, "itemClick");
+            Intrinsics.checkNotNullParameter(addRemoveClick, "addRemoveClick");
             this.context = context;
             this.items = items;
             this.itemClick = (Function2<Integer, String, Unit>) itemClick;
@@ -520,20 +522,20 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
 
         @Override
         public void onBindViewHolder(AgendaViewHolder holder, int position) {
-            Intrinsics.e(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             Context context = this.context;
             AgendaItem item = this.items.get(position);
-            Intrinsics.d(item, "items[position]");
+            Intrinsics.checkNotNullExpressionValue(item, "items[position]");
             holder.bind(context, item, this.myAgenda);
         }
 
         @Override
         public AgendaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // Passing parent with attachToRoot false applies the parent's layout params while
             // letting RecyclerView add the view itself.
             View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.agenda_list_item, parent, false);
-            Intrinsics.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             Function2<Integer, String, Unit> itemClick = this.itemClick;
             Function2<String, Boolean, Unit> addRemoveClick = this.addRemoveClick;
             return new AgendaViewHolder(view, itemClick, addRemoveClick);
@@ -544,8 +546,8 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
          * addAll and leave it empty. All rows are redrawn.
          */
         public final void setItems(ArrayList<AgendaItem> items, ArrayList<String> myAgenda) {
-            Intrinsics.e(items, "items");
-            Intrinsics.e(myAgenda, "myAgenda");
+            Intrinsics.checkNotNullParameter(items, "items");
+            Intrinsics.checkNotNullParameter(myAgenda, "myAgenda");
             this.items.clear();
             this.items.addAll(items);
             this.myAgenda.clear();
@@ -563,7 +565,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         }
 
         public final Intent createIntent(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, AgendaActivity.class);
         }
     }

@@ -24,12 +24,13 @@ import net.weldato.myartguideapp.R
 import app.base.BaseDialogFragment
 import app.di.AppComponentHolder
 import app.api.ApiService
-import net.weldato.myartguideapp.service.response.CommonListResponse
 import app.model.GuideGroup
+import app.model.Place as CommonListResponse
 import net.weldato.myartguideapp.util.ImageTransform
 import net.weldato.myartguideapp.util.PrefsHelper
 import net.weldato.myartguideapp.view.AppDialogs
 import net.weldato.myartguideapp.view.GlideRequestsAccess
+import timber.log.Timber
 import java.util.Locale
 import javax.inject.Inject
 
@@ -47,7 +48,7 @@ class ArticleMapFragment : BaseDialogFragment() {
 
     override fun initView(view: View) {
         // Injection must come before displayItems below, which reads sharedPreferences.
-        AppComponentHolder.getAppComponent().inject(this)
+        AppComponentHolder.getAppComponent().injectFragment(this)
 
         with (view.findViewById<RecyclerView>(R.id.commonListRecycler)) {
             layoutManager = LinearLayoutManager(activity)
@@ -82,13 +83,13 @@ class ArticleMapFragment : BaseDialogFragment() {
         if (PrefsHelper.isLoggedIn(sharedPreferences)) {
             // With no stored guide id, the guide is looked up by destination first. The selection
             // flag is not used on this path.
-            if (PrefsHelper.getStoredGuideId(sharedPreferences).isNullOrEmpty()) {
+            if (PrefsHelper.getGuideId(sharedPreferences).isNullOrEmpty()) {
                 // No guide stored yet: look up the guide for this destination, then add the article to it
-                disposable = service.list(userId = PrefsHelper.getUserId(sharedPreferences)!!,
-                    destId = getString(R.string.destination_id),
-                    startDate = getString(R.string.start_date),
-                    endDate = getString(R.string.end_date),
-                    guideName = getString(R.string.guide_name))
+                disposable = ApiService.ArticleServiceCompanion.`createGuide$default`(service, null, null, PrefsHelper.getUserId(sharedPreferences)!!,
+                    getString(R.string.destination_id),
+                    getString(R.string.start_date),
+                    getString(R.string.end_date),
+                    getString(R.string.guide_name), 3, null)
                     .flatMap {
                         // Takes the guide id of the first day plan that has a guide for this
                         // destination. If none matches, the token passed on stays empty.
@@ -104,27 +105,27 @@ class ArticleMapFragment : BaseDialogFragment() {
                             }
                             if (guideId.isNotEmpty()) break
                         }
-                        service.addToGuide(token = guideId,
-                            articleId = articleId,
-                            userId = PrefsHelper.getUserId(sharedPreferences)!!)
+                        ApiService.ArticleServiceCompanion.`addToGuide$default`(service, null, null, guideId,
+                            articleId,
+                            PrefsHelper.getUserId(sharedPreferences)!!, 3, null)
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ storeSelectedGuide(it) }, { p.a.a.b(it) })
+                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) })
             } else {
                 (if (addToGuide) {
                     // A guide is already stored here, so the stored token is used directly.
-                    service.addToGuide(token = PrefsHelper.getToken(sharedPreferences)!!,
-                        articleId = articleId,
-                        userId = PrefsHelper.getUserId(sharedPreferences)!!)
+                    ApiService.ArticleServiceCompanion.`addToGuide$default`(service, null, null, PrefsHelper.getGuideId(sharedPreferences)!!,
+                        articleId,
+                        PrefsHelper.getUserId(sharedPreferences)!!, 3, null)
                 } else {
-                    service.agenda(token = PrefsHelper.getToken(sharedPreferences)!!,
-                        articleId = articleId,
-                        userId = PrefsHelper.getUserId(sharedPreferences)!!)
+                    ApiService.ArticleServiceCompanion.`removeFromGuide$default`(service, null, null, PrefsHelper.getGuideId(sharedPreferences)!!,
+                        articleId,
+                        PrefsHelper.getUserId(sharedPreferences)!!, 3, null)
                 })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ storeSelectedGuide(it) }, { p.a.a.b(it) })
+                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) })
             }
         } else {
             // Guests cannot change a guide. Closing the dialog opens sign-in.
@@ -132,9 +133,9 @@ class ArticleMapFragment : BaseDialogFragment() {
                 requireActivity(),
                 R.string.dialog_create_guide,
                 getString(R.string.dialog_create_guide_description),
-                object : AppDialogs.OnDismissListener {
-                    override fun onDismiss() {
-                        startActivity(AuthActivity.createIntent(requireActivity()))
+                object : AppDialogs.DismissCallback {
+                    override fun onDismissed() {
+                        startActivity(AuthActivity.companion.createIntent(requireActivity()))
                     }
                 })
         }
@@ -146,7 +147,7 @@ class ArticleMapFragment : BaseDialogFragment() {
             // non-null id is saved, and the rest are ignored.
             it[0].guides.forEach { guide ->
                 if (getString(R.string.destination_id).equals(guide.destId, true) && guide.guideId != null) {
-                    PrefsHelper.saveSelectedGuide(sharedPreferences, guide.guideId!!, guide.title, guide.articles)
+                    PrefsHelper.saveGuide(sharedPreferences, guide.guideId!!, guide.title, guide.articles)
                     return
                 }
             }
@@ -156,7 +157,7 @@ class ArticleMapFragment : BaseDialogFragment() {
     fun displayItems(list: ArrayList<CommonListResponse>) {
         // Selection is reloaded from preferences on each display, so it matches what was stored
         // earlier.
-        selectedIds = PrefsHelper.getSelectedIds(sharedPreferences)
+        selectedIds = PrefsHelper.loadGuideIds(sharedPreferences)
         adapter!!.updateItems(list, selectedIds)
     }
 

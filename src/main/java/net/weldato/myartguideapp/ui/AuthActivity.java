@@ -14,7 +14,7 @@ import app.resources2.Layouts;
 import app.resources2.StringResources;
 import app.base.BaseActivity;
 import app.di.AppComponentHolder;
-import app.prefs.PrefsHelper;
+import net.weldato.myartguideapp.util.PrefsHelper;
 import net.weldato.myartguideapp.ui.account.LoginFragment;
 import net.weldato.myartguideapp.ui.account.RegisterFragment;
 
@@ -39,12 +39,12 @@ public final class AuthActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before any click handler reads sharedPreferences.
-        AppComponentHolder.Companion.getComponent().inject(this);
+        AppComponentHolder.Companion.getAppComponent().injectAuthActivity(this);
         ((Button) findCachedView(Ids.authContinue)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Stores "GUEST" and two empty strings as the session, then opens the home screen.
-                PrefsHelper.INSTANCE.saveSession(AuthActivity.this.getSharedPreferences(), "GUEST", "", "");
+                PrefsHelper.INSTANCE.saveUser(AuthActivity.this.getSharedPreferences(), "GUEST", "", "");
                 Activity activity = AuthActivity.this;
                 activity.startActivity(HomeActivity.companion.createIntent(activity));
             }
@@ -52,13 +52,13 @@ public final class AuthActivity extends BaseActivity {
         ((Button) findCachedView(Ids.authLogin)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                new LoginFragment().F1(AuthActivity.this.p(), "LoginFragment");
+                new LoginFragment().show(AuthActivity.this.getSupportFragmentManager(), "LoginFragment");
             }
         });
         ((Button) findCachedView(Ids.authSignUp)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                new RegisterFragment().F1(AuthActivity.this.p(), "SignUpFragment");
+                new RegisterFragment().show(AuthActivity.this.getSupportFragmentManager(), "SignUpFragment");
             }
         });
         ((Button) findCachedView(Ids.authRecover)).setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public final class AuthActivity extends BaseActivity {
     public final SharedPreferences getSharedPreferences() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            Intrinsics.q("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         }
         return sharedPreferences;
     }
@@ -108,7 +108,7 @@ public final class AuthActivity extends BaseActivity {
         }
 
         public final Intent createIntent(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, AuthActivity.class);
         }
 
@@ -117,7 +117,7 @@ public final class AuthActivity extends BaseActivity {
          * return to screens behind the auth screen.
          */
         public final Intent createClearTaskIntent(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, AuthActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             return intent;

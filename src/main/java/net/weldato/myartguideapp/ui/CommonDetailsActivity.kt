@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
 
 import app.R
 import app.api.ApiService
@@ -25,11 +26,17 @@ import app.model.GuideGroup
 import app.model.SubMenuItem
 import app.base.BaseActivity
 import app.di.AppComponentHolder
-import app.util.PrefsHelper
-import app.util.UrlHelper
-import e.g.d.c.f_2
+import app.widget.TextViewKt
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import net.weldato.myartguideapp.util.PrefsHelper
+import net.weldato.myartguideapp.util.UrlHelper
 import net.weldato.myartguideapp.view.AppDialogs
 import net.weldato.myartguideapp.view.GlideRequestsAccess
+import timber.log.Timber
 
 import java.util.Locale
 import javax.inject.Inject
@@ -51,7 +58,7 @@ class CommonDetailsActivity : BaseActivity() {
     @Inject lateinit var service: ApiService
     @Inject lateinit var sharedPreferences: SharedPreferences
 
-    private var disposable: h.a.o.b? = null
+    private var disposable: Disposable? = null
 
     /**
      * Ids are kept as strings, so an Int id must be compared via toString().
@@ -64,15 +71,15 @@ class CommonDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Inject dependencies
-        AppComponentHolder.getAppComponent().inject(this)
+        AppComponentHolder.getAppComponent().injectCommonDetailsActivity(this)
 
         // Set up toolbar
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        y()?.w("")
-        y()?.u(true)
-        y()?.s(true)
-        val closeIcon = f_2.b(resources, R.drawable.ic_back, null)
-        y()!!.t(closeIcon)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        val closeIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_back, null)
+        supportActionBar!!.setHomeAsUpIndicator(closeIcon)
 
         // Load guide IDs
         guideIds = PrefsHelper.loadGuideIds(sharedPreferences)
@@ -101,26 +108,25 @@ class CommonDetailsActivity : BaseActivity() {
         if (showAdd) {
             findViewById<ImageButton>(R.id.commonDetailBtnAdd).visibility = View.VISIBLE
             findViewById<ImageButton>(R.id.commonDetailBtnAdd).setImageDrawable(
-                f_2.b(resources,
+                ResourcesCompat.getDrawable(resources,
                     if (guideIds.contains(id.toString())) R.drawable.ic_less_circle
                     else R.drawable.ic_add_circle,
                     null)
             )
             findViewById<ImageButton>(R.id.commonDetailBtnAdd).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    toggleGuide(id.toString(), guideIds.contains(id.toString()))
+                    toggleGuide(id.toString(), !guideIds.contains(id.toString()))
                 }
             })
         }
 
         // Load tab details
-        disposable = service
-            .tabDetail(id = id)
-            .f(h.a.t.a.a())
-            .c(h.a.n.b.a.a())
-            .d(
-                object : h.a.q.c<List<ArticleDetail>> {
-                    override fun d(result: List<ArticleDetail>?) {
+        disposable = ApiService.ArticleServiceCompanion.`details$default`(service, null, null, id, null, 11, null)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                object : Consumer<List<ArticleDetail>> {
+                    override fun accept(result: List<ArticleDetail>?) {
                         findViewById<RelativeLayout>(R.id.commonDetailProgress).visibility = View.GONE
 
                         if (result.isNullOrEmpty()) {
@@ -132,7 +138,7 @@ class CommonDetailsActivity : BaseActivity() {
 
                             findViewById<AppCompatTextView>(R.id.commonDetailTitle).apply { text = item.title }
                             findViewById<AppCompatTextView>(R.id.commonDetailDescription).apply { text = item.subtitle }
-                            GlideRequestsAccess.requests(this@CommonDetailsActivity).load(item.imageUrl).I0().into(findViewById<ImageView>(R.id.commonDetailImage))
+                            GlideRequestsAccess.getRequests(this@CommonDetailsActivity).load(item.imageUrl).centerCrop().into(findViewById<ImageView>(R.id.commonDetailImage))
                             findViewById<AppCompatTextView>(R.id.commonDetailAddress).text = String.format(getString(R.string.address_format), item.category, item.category1, item.category2)
                             // An empty or null phone hides the button. Otherwise the button keeps
                             // its layout visibility and dials on click. The website, map and email
@@ -197,11 +203,11 @@ class CommonDetailsActivity : BaseActivity() {
                         }
                     }
                 },
-                object : h.a.q.c<Throwable> {
+                object : Consumer<Throwable> {
                     // On failure the error is logged, the spinner is hidden, and the no-data view
                     // is shown, just as for an empty result.
-                    override fun d(t: Throwable?) {
-                        p.a.a.b(t)
+                    override fun accept(t: Throwable?) {
+                        Timber.e(t)
                         findViewById<RelativeLayout>(R.id.commonDetailProgress).visibility = View.GONE
                         findViewById<AppCompatTextView>(R.id.commonDetailNoData).visibility = View.VISIBLE
                     }
@@ -212,8 +218,8 @@ class CommonDetailsActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         disposable?.let {
-            if (!it.g()) {
-                it.e()
+            if (!it.isDisposed) {
+                it.dispose()
             }
         }
     }
@@ -334,7 +340,7 @@ class CommonDetailsActivity : BaseActivity() {
                         // Passes this screen's ID extra, not an id from the submenu item. It is -1
                         // if the extra was never set.
                         startActivity(
-                            CommonListTabActivity.createIntent(
+                            CommonListTabActivity.intentFactory.createIntent(
                                 this@CommonDetailsActivity,
                                 intent.getIntExtra("ID", -1),
                                 subMenuItem.type,
@@ -360,7 +366,7 @@ class CommonDetailsActivity : BaseActivity() {
                 guideIds.add(id)
             }
             findViewById<ImageButton>(R.id.commonDetailBtnAdd).setImageDrawable(
-                f_2.b(resources,
+                ResourcesCompat.getDrawable(resources,
                     if (guideIds.contains(id)) R.drawable.ic_less_circle
                     else R.drawable.ic_add_circle,
                     null))
@@ -376,15 +382,14 @@ class CommonDetailsActivity : BaseActivity() {
                 var newGuideId = ""
 
                 // Create a guide first, then add the item to the guide matching this destination
-                disposable = service
-                    .createGuide(
-                        token = PrefsHelper.getUserToken(sharedPreferences)!!,
-                        destinationId = getString(R.string.destination_id),
-                        startDate = getString(R.string.start_date),
-                        endDate = getString(R.string.end_date),
-                        guideName = getString(R.string.guide_name)
+                disposable = ApiService.ArticleServiceCompanion.`createGuide$default`(service, null, null,
+                        PrefsHelper.getUserId(sharedPreferences)!!,
+                        getString(R.string.destination_id),
+                        getString(R.string.start_date),
+                        getString(R.string.end_date),
+                        getString(R.string.guide_name), 3, null
                     )
-                    .b(h.a.q.d_2 { result: List<GuideGroup> ->
+                    .flatMap(Function { result: List<GuideGroup> ->
                         for (guideGroup in result) {
                             for (guide in guideGroup.guides) {
                                 if (getString(R.string.destination_id).equals(guide.destId, true)) {
@@ -402,60 +407,58 @@ class CommonDetailsActivity : BaseActivity() {
 
                         // The lambda returns the addToGuide call, so the success callback below
                         // receives that call's result, not createGuide's.
-                        service.addToGuide(
-                            guideId = newGuideId,
-                            itemId = id,
-                            token = PrefsHelper.getUserToken(sharedPreferences)!!
+                        ApiService.ArticleServiceCompanion.`addToGuide$default`(service, null, null,
+                            newGuideId,
+                            id,
+                            PrefsHelper.getUserId(sharedPreferences)!!, 3, null
                         )
                     })
-                    .f(h.a.t.a.a())
-                    .c(h.a.n.b.a.a())
-                    .d(object : h.a.q.c<List<GuideGroup>> {
-                        override fun d(result: List<GuideGroup>?) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<List<GuideGroup>> {
+                        override fun accept(result: List<GuideGroup>?) {
                             saveGuideDetails(newGuideId, result)
                         }
-                    }, h.a.q.c<Throwable> { p.a.a.b(it) })
+                    }, Consumer<Throwable> { Timber.e(it) })
             } else {
                 if (adding) {
-                    service
-                        .addToGuide(
-                            guideId = PrefsHelper.getUserId(sharedPreferences)!!,
-                            itemId = id,
-                            token = PrefsHelper.getUserToken(sharedPreferences)!!
+                    ApiService.ArticleServiceCompanion.`addToGuide$default`(service, null, null,
+                            PrefsHelper.getGuideId(sharedPreferences)!!,
+                            id,
+                            PrefsHelper.getUserId(sharedPreferences)!!, 3, null
                         )
-                        .f(h.a.t.a.a())
-                        .c(h.a.n.b.a.a())
-                        .d(
-                            object : h.a.q.c<List<GuideGroup>> {
-                                override fun d(result: List<GuideGroup>?) {
-                                    saveGuideDetails(PrefsHelper.getUserId(sharedPreferences)!!, result)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                            object : Consumer<List<GuideGroup>> {
+                                override fun accept(result: List<GuideGroup>?) {
+                                    saveGuideDetails(PrefsHelper.getGuideId(sharedPreferences)!!, result)
                                 }
                             },
-                            h.a.q.c<Throwable> { p.a.a.b(it) }
+                            Consumer<Throwable> { Timber.e(it) }
                         )
                 } else {
-                    service
-                        .agenda(
-                            guideId = PrefsHelper.getUserId(sharedPreferences)!!,
-                            itemId = id,
-                            token = PrefsHelper.getUserToken(sharedPreferences)!!
+                    ApiService.ArticleServiceCompanion.`removeFromGuide$default`(service, null, null,
+                            PrefsHelper.getGuideId(sharedPreferences)!!,
+                            id,
+                            PrefsHelper.getUserId(sharedPreferences)!!, 3, null
                         )
-                        .f(h.a.t.a.a())
-                        .c(h.a.n.b.a.a())
-                        .d(
-                            object : h.a.q.c<List<GuideGroup>> {
-                                override fun d(result: List<GuideGroup>?) {
-                                    saveGuideDetails(PrefsHelper.getUserId(sharedPreferences)!!, result)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                            object : Consumer<List<GuideGroup>> {
+                                override fun accept(result: List<GuideGroup>?) {
+                                    saveGuideDetails(PrefsHelper.getGuideId(sharedPreferences)!!, result)
                                 }
                             },
-                            h.a.q.c<Throwable> { p.a.a.b(it) }
+                            Consumer<Throwable> { Timber.e(it) }
                         )
                 }
             }
         } else {
             AppDialogs.showInfoWithDismiss(this, R.string.dialog_create_guide, getString(R.string.dialog_create_guide_description), object : AppDialogs.DismissCallback {
                 override fun onDismissed() {
-                    startActivity(AuthActivity.createIntent(this@CommonDetailsActivity))
+                    startActivity(AuthActivity.companion.createIntent(this@CommonDetailsActivity))
                 }
             })
         }
@@ -481,13 +484,13 @@ class CommonDetailsActivity : BaseActivity() {
      * and the regular font.
      */
     private fun highlightTab(tab: TextView) {
-        n.a.a.a.a(tab, f_2.a(resources, android.R.color.white, null))
-        tab.typeface = f_2.c(this, R.font.font_bold)
+        TextViewKt.applyTextColor(tab, ResourcesCompat.getColor(resources, android.R.color.white, null))
+        tab.typeface = ResourcesCompat.getFont(this, R.font.font_bold)
     }
 
     private fun dimTab(tab: TextView) {
-        n.a.a.a.a(tab, f_2.a(resources, R.color.unselected, null))
-        tab.typeface = f_2.c(this, R.font.font_regular)
+        TextViewKt.applyTextColor(tab, ResourcesCompat.getColor(resources, R.color.unselected, null))
+        tab.typeface = ResourcesCompat.getFont(this, R.font.font_regular)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -22,6 +22,7 @@ import app.di.AppComponentHolder;
 import guide.app.core.util.FilterItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import net.weldato.myartguideapp.view.AppDialogs;
 
 import java.util.ArrayList;
@@ -31,6 +32,8 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Lists places for one category in a map or list fragment, with an optional category filter. Every
@@ -71,21 +74,21 @@ public final class CommonListActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AppComponentHolder.Companion.getAppComponent().inject(this);
+    AppComponentHolder.Companion.getAppComponent().injectCommonListActivity(this);
 
     setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
     if (getSupportActionBar() != null) {
-      getSupportActionBar().w("");
+      getSupportActionBar().setTitle("");
     }
     if (getSupportActionBar() != null) {
-      getSupportActionBar().u(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     final Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_back, null);
-    getSupportActionBar().t(upArrow);
+    getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
     ((TextView) findCachedViewById(R.id.toolbarTitle)).setText(getIntent().getStringExtra(TYPE));
 
@@ -93,14 +96,14 @@ public final class CommonListActivity extends BaseActivity {
     // The label shows TYPE either way. Tapping it opens the filter dialog only when ENABLE_FILTER
     // is set.
     if (getIntent().getBooleanExtra(ENABLE_FILTER, false))
-      findCachedViewById(R.id.commonListFilterValue).setOnClickListener((view) -> AppDialogs.companion
+      findCachedViewById(R.id.commonListFilterValue).setOnClickListener((view) -> AppDialogs.Companion
           .showFilterDialog(this, filters, new AppDialogs.FilterCallback() {
             @Override public void onFilterSelected(String filter) {
 
               // Only the entry whose key matches the chosen filter, ignoring case, ends up
               // selected. All others are cleared.
               for (Map.Entry<String, FilterItem> entry : filters.entrySet()) {
-                entry.getValue().setSelected(entry.getKey().equalsIgnoreCase(filter));
+                entry.getValue().setChecked(entry.getKey().equalsIgnoreCase(filter));
               }
               ((TextView) findCachedViewById(R.id.commonListFilterValue))
                   .setText(filter.isEmpty() ? getIntent().getStringExtra(TYPE) : filter);
@@ -116,18 +119,18 @@ public final class CommonListActivity extends BaseActivity {
       // CommonMapFragment. Each fragment gets the articles held at the moment of the tap.
       if (showingMap) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.l(R.id.commonListContent, ArticleMapFragment.Companion
+        transaction.replace(R.id.commonListContent, ArticleMapFragment.Companion
             .newInstance(getIntent().getStringExtra(TYPE) != null ? getIntent()
                 .getStringExtra(TYPE) : "", articles, getIntent().getBooleanExtra(SHOW_ADD, false)));
-        transaction.f();
+        transaction.commit();
         ((ImageView) findCachedViewById(R.id.toolbarToggle))
             .setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_map, null));
       } else {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.l(R.id.commonListContent, CommonMapFragment.Companion
+        transaction.replace(R.id.commonListContent, CommonMapFragment.Companion
             .newInstance(getIntent().getStringExtra(TYPE) != null ? getIntent()
                 .getStringExtra(TYPE) : "", articles));
-        transaction.f();
+        transaction.commit();
         ((ImageView) findCachedViewById(R.id.toolbarToggle))
             .setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_list, null));
       }
@@ -138,10 +141,10 @@ public final class CommonListActivity extends BaseActivity {
     // The first content is ArticleMapFragment with the still-empty list. Its items arrive later
     // through pushArticlesToFragment.
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.l(R.id.commonListContent, ArticleMapFragment.Companion
+    transaction.replace(R.id.commonListContent, ArticleMapFragment.Companion
         .newInstance(getIntent().getStringExtra(TYPE) != null ? getIntent()
             .getStringExtra(TYPE) : "", articles, getIntent().getBooleanExtra(SHOW_ADD, false)));
-    transaction.f();
+    transaction.commit();
 
     loadArticles(Objects.requireNonNull(getIntent().getStringExtra(CATEGORY)));
   }
@@ -156,10 +159,10 @@ public final class CommonListActivity extends BaseActivity {
     findCachedViewById(R.id.toolbarToggle).setVisibility(View.GONE);
 
     // mask 3: the first two parameters take their default values
-    subscription = ApiService.DefaultImpls
-        .getArticles$default(service, null, null, getResources().getString(R.string.destination_id), getIntent().getStringExtra(TYPE) != null ? getIntent().getStringExtra(TYPE) : "", category, getString(R.string.start_date), getIntent().getBooleanExtra(USE_END_DATE, true) ? getString(R.string.end_date) : "", 3, null)
-        .f(h.a.t.a.a())
-        .c(AndroidSchedulers.mainThread())
+    subscription = ApiService.ArticleServiceCompanion
+        .list$default(service, null, null, getResources().getString(R.string.destination_id), getIntent().getStringExtra(TYPE) != null ? getIntent().getStringExtra(TYPE) : "", category, getString(R.string.start_date), getIntent().getBooleanExtra(USE_END_DATE, true) ? getString(R.string.end_date) : "", 3, null)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             articles -> {
               findCachedViewById(R.id.commonListProgress).setVisibility(View.GONE);
@@ -201,7 +204,7 @@ public final class CommonListActivity extends BaseActivity {
             throwable -> {
               // A failed request keeps the previous articles and filters and only shows the
               // no-data view.
-              p.a.a.b(throwable);
+              Timber.e(throwable);
               findCachedViewById(R.id.commonListProgress).setVisibility(View.GONE);
               findCachedViewById(R.id.commonListNoData).setVisibility(View.VISIBLE);
             });

@@ -21,9 +21,10 @@ import app.api.ApiService;
 import app.model.Place;
 import app.base.BaseActivity;
 import app.di.AppComponentHolder;
-import guide.app.core.util.ImageTransform;
+import net.weldato.myartguideapp.util.ImageTransform;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import net.weldato.myartguideapp.view.GlideRequestsAccess;
 
 import java.util.HashMap;
@@ -31,6 +32,8 @@ import java.util.List;
 import java.util.Objects;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Shows the tab detail items of one article as a plain list, with no map or filter.
@@ -71,21 +74,21 @@ public final class CommonListTabActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     // Injection has to happen before the request below uses service.
-    AppComponentHolder.Companion.getAppComponent().inject(this);
+    AppComponentHolder.Companion.getAppComponent().injectCommonListTabActivity(this);
 
     setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
     if (getSupportActionBar() != null) {
-      getSupportActionBar().w("");
+      getSupportActionBar().setTitle("");
     }
     if (getSupportActionBar() != null) {
-      getSupportActionBar().u(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     final Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_back, null);
-    getSupportActionBar().t(upArrow);
+    getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
     ((TextView) findCachedViewById(R.id.toolbarTitle)).setText(getIntent().getStringExtra(TEXT));
 
@@ -93,10 +96,10 @@ public final class CommonListTabActivity extends BaseActivity {
     ((RecyclerView) findCachedViewById(R.id.commonListTabRecycler)).setHasFixedSize(true);
 
     // mask 3: the first two parameters take their default values
-    subscription = ApiService.DefaultImpls
-        .getTabDetail$default(service, null, null, getIntent().getIntExtra(ID_ARTICLE, -1), Objects.requireNonNull(getIntent().getStringExtra(TYPE)), Objects.requireNonNull(getIntent().getStringExtra(TEXT)), 3, null)
-        .f(h.a.t.a.a())
-        .c(AndroidSchedulers.mainThread())
+    subscription = ApiService.ArticleServiceCompanion
+        .tabDetail$default(service, null, null, getIntent().getIntExtra(ID_ARTICLE, -1), Objects.requireNonNull(getIntent().getStringExtra(TYPE)), Objects.requireNonNull(getIntent().getStringExtra(TEXT)), 3, null)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             articles -> {
               // The progress view hides on success and on failure alike.
@@ -112,7 +115,7 @@ public final class CommonListTabActivity extends BaseActivity {
             },
             throwable -> {
               // Errors are logged and then shown the same way as an empty result.
-              p.a.a.b(throwable);
+              Timber.e(throwable);
               findCachedViewById(R.id.commonListTabProgress).setVisibility(View.GONE);
               findCachedViewById(R.id.commonListTabNoData).setVisibility(View.VISIBLE);
             });
@@ -199,7 +202,7 @@ public final class CommonListTabActivity extends BaseActivity {
         ImageView image = (ImageView) itemView.findViewById(R.id.commonListItemImage);
         GlideRequestsAccess.getRequests(context)
             .load(item.getImageUrl())
-            .k0(new ImageTransform())
+            .transform(new ImageTransform())
             .into(image);
         TextView title = (TextView) itemView.findViewById(R.id.commonListItemTitle);
         title.setText(item.getTitle());

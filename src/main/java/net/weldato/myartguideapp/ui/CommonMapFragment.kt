@@ -32,12 +32,13 @@ import net.weldato.myartguideapp.R
 import app.base.BaseDialogFragment
 import app.di.AppComponentHolder
 import app.api.ApiService
-import net.weldato.myartguideapp.service.response.CommonListResponse
 import app.model.GuideGroup
+import app.model.Place as CommonListResponse
 import net.weldato.myartguideapp.util.PrefsHelper
 import net.weldato.myartguideapp.util.UrlHelper
 import net.weldato.myartguideapp.view.AppDialogs
 import net.weldato.myartguideapp.view.GlideRequestsAccess
+import timber.log.Timber
 
 class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
     private var selectedMarker: Marker? = null
@@ -76,14 +77,13 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
 
             view!!.findViewById<AppCompatTextView>(R.id.commonMapTitle).setText(model.title)
             view!!.findViewById<AppCompatTextView>(R.id.commonMapDescription).setText(model.category)
-            GlideRequestsAccess.getRequests(this).load(model.imageUrl).I0()
+            GlideRequestsAccess.getRequests(this).load(model.imageUrl).centerCrop()
                 .into(view!!.findViewById<ImageView>(R.id.commonMapImage))
 
             setFavoriteIcon(requireActivity(), view!!.findViewById<ImageButton>(R.id.commonMapBtnAdd), favoriteIds.contains(model.id.toString()))
             view!!.findViewById<ImageButton>(R.id.commonMapBtnAdd).setOnClickListener {
-                // Membership is read at click time, so updateFavorite receives the state from
-                // before its own toggle.
-                updateFavorite(model.id.toString(), favoriteIds.contains(model.id.toString()))
+                // updateFavorite receives the state after its own toggle.
+                updateFavorite(model.id.toString(), !favoriteIds.contains(model.id.toString()))
             }
 
             // An empty or null value hides the button.
@@ -103,7 +103,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse(UrlHelper.InputValidator.formatUrl(model.websiteLink!!))
+                            Uri.parse(UrlHelper.InputValidator.buildUrl(model.websiteLink!!))
                         )
                     )
                 }
@@ -158,14 +158,14 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
             if (guideId.isNullOrEmpty()) {
                 var guideIdx = ""
                 // Начало - гайдов нет
-                disposable = service.list(
-                    userId = PrefsHelper.getUserId(sharedPreferences)!!,
-                    destId = getString(R.string.destination_id),
-                    startDate = getString(R.string.start_date),
-                    endDate = getString(R.string.end_date),
-                    guideName = getString(R.string.guide_name),
+                disposable = ApiService.ArticleServiceCompanion.`createGuide$default`(service, null, null,
+                    PrefsHelper.getUserId(sharedPreferences)!!,
+                    getString(R.string.destination_id),
+                    getString(R.string.start_date),
+                    getString(R.string.end_date),
+                    getString(R.string.guide_name), 3, null
                 )
-                    .b { guides -> // Проверка поездки
+                    .flatMap { guides -> // Проверка поездки
                         run lit@ {
                             // The first guide with an entry whose destId matches destination_id,
                             // ignoring case, wins. return@lit ends both nested loops at that
@@ -182,37 +182,35 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
 
                         // Here the found guide id is passed as accessToken. The other branch
                         // passes the stored access token.
-                        service.addToGuide(
-                            accessToken = guideIdx,
-                            userId = PrefsHelper.getUserId(sharedPreferences)!!,
-                            articleId = id
+                        ApiService.ArticleServiceCompanion.`addToGuide$default`(service, null, null,
+                            guideIdx,
+                            id, PrefsHelper.getUserId(sharedPreferences)!!, 3, null
                         )
                     }
-                    .f(Schedulers.a())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ guide -> saveGuideInfo(guideIdx, guide) }, GuideErrorLogger)
 
             } else {
-                // saved is the membership from before the toggle above, as captured by the click
-                // listener.
+                // saved is the membership after the toggle above, so the request matches it.
                 if (saved) {
-                    service.addToGuide(
-                        accessToken = PrefsHelper.getAccessToken(sharedPreferences)!!,
-                        articleId = id,
-                        userId = PrefsHelper.getUserId(sharedPreferences)!!
+                    ApiService.ArticleServiceCompanion.`addToGuide$default`(service, null, null,
+                        PrefsHelper.getGuideId(sharedPreferences)!!,
+                        id,
+                        PrefsHelper.getUserId(sharedPreferences)!!, 3, null
                     )
-                        .f(Schedulers.a())
-                        .c(AndroidSchedulers.mainThread())
-                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getAccessToken(sharedPreferences)!!, guide) }, AddGuideErrorLogger)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, AddGuideErrorLogger)
                 } else {
-                    service.agenda(
-                        accessToken = PrefsHelper.getAccessToken(sharedPreferences)!!,
-                        articleId = id,
-                        userId = PrefsHelper.getUserId(sharedPreferences)!!
+                    ApiService.ArticleServiceCompanion.`removeFromGuide$default`(service, null, null,
+                        PrefsHelper.getGuideId(sharedPreferences)!!,
+                        id,
+                        PrefsHelper.getUserId(sharedPreferences)!!, 3, null
                     )
-                        .f(Schedulers.a())
-                        .c(AndroidSchedulers.mainThread())
-                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getAccessToken(sharedPreferences)!!, guide) }, RemoveGuideErrorLogger)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, RemoveGuideErrorLogger)
                 }
             }
         } else {
@@ -222,7 +220,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                 getString(R.string.dialog_create_guide_description),
                 object : AppDialogs.DismissCallback {
                     override fun onDismissed() {
-                        startActivity(AuthActivity.launcher.createIntent(requireActivity()))
+                        startActivity(AuthActivity.companion.createIntent(requireActivity()))
                     }
                 })
         }
@@ -260,11 +258,11 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
     override fun initView(view: View) {
         // Injection must run first; reading sharedPreferences before it throws because the
         // property is lateinit.
-        AppComponentHolder.appComponent.inject(this)
+        AppComponentHolder.getAppComponent().injectCommonFragment(this)
 
-        favoriteIds = PrefsHelper.getFavoriteIds(sharedPreferences)
+        favoriteIds = PrefsHelper.loadGuideIds(sharedPreferences)
 
-        val mapFragment = p().findFragmentById(R.id.commonMap) as SupportMapFragment
+        val mapFragment = childFragmentManager.findFragmentById(R.id.commonMap) as SupportMapFragment
         mapFragment.getMapAsync(this)
     }
 
@@ -272,17 +270,17 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
      * map must already be set, so this is only called once onMapReady has run.
      */
     fun showMarkers(list: ArrayList<CommonListResponse>) {
-        favoriteIds = PrefsHelper.getFavoriteIds(sharedPreferences)
+        favoriteIds = PrefsHelper.loadGuideIds(sharedPreferences)
 
-        val icon = BitmapFactory.decodeResource(D(), R.drawable.ic_pin, null)
+        val icon = BitmapFactory.decodeResource(resources, R.drawable.ic_pin, null)
         val selectedIcon =
-            BitmapFactory.decodeResource(D(), R.drawable.ic_pin_selected, null)
+            BitmapFactory.decodeResource(resources, R.drawable.ic_pin_selected, null)
 
         this.items.clear()
         // Items are keyed by id, so duplicate ids keep only the last item.
         list.forEach { this.items[it.id] = it }
         val map: GoogleMap = map!!
-        map.c()
+        map.clear()
         // Markers are placed in the HashMap's key order, not in list order.
         for (i in 0 until list.size) {
             val markerOptions: MarkerOptions =
@@ -304,18 +302,18 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                 // keeps a plain pin.
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(if (i < list.size - 1) icon else selectedIcon))
 
-                markerOptions.y(this.items[this.items.keys.toTypedArray()[i]]!!.id.toString())
+                markerOptions.title(this.items[this.items.keys.toTypedArray()[i]]!!.id.toString())
                 selectedMarker = map.addMarker(markerOptions)
             }
         }
 
-        var drawable = ResourcesCompat.getDrawable(D(), R.drawable.overlay, null)
+        var drawable = ResourcesCompat.getDrawable(resources, R.drawable.overlay, null)
         var bitmap = drawableToBitmap(drawable!!)
 
         val latitude = TypedValue()
-        D().getValue(R.dimen.overlay_latitude, latitude, true)
+        resources.getValue(R.dimen.overlay_latitude, latitude, true)
         val longitude = TypedValue()
-        D().getValue(R.dimen.overlay_longitude, longitude, true)
+        resources.getValue(R.dimen.overlay_longitude, longitude, true)
 
         val androidOverlay = GroundOverlayOptions()
         androidOverlay.image(BitmapDescriptorFactory.fromBitmap(bitmap))
@@ -327,7 +325,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
             LatLng(latitude.float.toDouble(), longitude.float.toDouble()),
             1.2742E8f, 1.2742E8f
         )
-        androidOverlay.x(0.5f)
+        androidOverlay.transparency(0.5f)
         map.addGroundOverlay(androidOverlay)
 
         // If no marker was ever added, selectedMarker is null and this throws.
@@ -338,15 +336,15 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
         googleMap?.let { mapIt ->
             map = mapIt
             val latitude = TypedValue()
-            D().getValue(R.dimen.latitude, latitude, true)
+            resources.getValue(R.dimen.latitude, latitude, true)
             val longitude = TypedValue()
-            D().getValue(R.dimen.longitude, longitude, true)
-            map?.d(
+            resources.getValue(R.dimen.longitude, longitude, true)
+            map?.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         latitude.float.toDouble(),
                         longitude.float.toDouble()
-                    ), D().getInteger(R.integer.zoom).toFloat()
+                    ), resources.getInteger(R.integer.zoom).toFloat()
                 )
             )
 
@@ -373,8 +371,8 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
         }
     }
 
-    override fun k0() {
-        super.k0()
+    override fun onDestroy() {
+        super.onDestroy()
         // disposable holds only the guide lookup chain from updateFavorite; the addToGuide and
         // agenda subscriptions in the other branch are not stored in it.
         disposable?.let { if (!it.isDisposed) it.dispose() }
@@ -396,19 +394,19 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
 
     private object AddGuideErrorLogger : Consumer<Throwable?> {
         override fun accept(throwable: Throwable?) {
-            p.a.a.b(throwable)
+            Timber.e(throwable)
         }
     }
 
     private object GuideErrorLogger : Consumer<Throwable?> {
         override fun accept(throwable: Throwable?) {
-            p.a.a.b(throwable)
+            Timber.e(throwable)
         }
     }
 
     private object RemoveGuideErrorLogger : Consumer<Throwable?> {
         override fun accept(throwable: Throwable?) {
-            p.a.a.b(throwable)
+            Timber.e(throwable)
         }
     }
 }

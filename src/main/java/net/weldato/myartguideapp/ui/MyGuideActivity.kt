@@ -11,7 +11,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
 
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,8 +31,6 @@ import app.model.Article
 import app.model.LoginResult
 import app.base.BaseActivity
 import app.di.AppComponentHolder
-import app.guide.core.util.ImageTransform
-import app.guide.core.util.PrefsHelper
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -47,9 +48,8 @@ import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_my_guide.*
-import kotlinx.android.synthetic.main.guide_list_item.view.*
-
+import net.weldato.myartguideapp.util.ImageTransform
+import net.weldato.myartguideapp.util.PrefsHelper
 import net.weldato.myartguideapp.view.GlideRequestsAccess
 
 import timber.log.Timber
@@ -73,6 +73,14 @@ class MyGuideActivity : BaseActivity(), OnMapReadyCallback {
     private var selectedMarker: Marker? = null
     private val modules: ArrayList<Module> = ArrayList()
 
+    private val toolbar get() = findViewById<Toolbar>(Ids.toolbar)
+    private val toolbarTitle get() = findViewById<TextView>(Ids.toolbarTitle)
+    private val myGuidePrevious get() = findViewById<View>(Ids.myGuidePrevious)
+    private val myGuideNext get() = findViewById<View>(Ids.myGuideNext)
+    private val myGuideValue get() = findViewById<TextView>(Ids.myGuideValue)
+    private val myGuideList get() = findViewById<RecyclerView>(Ids.myGuideList)
+    private val myGuideProgress get() = findViewById<View>(Ids.myGuideProgress)
+
     override fun getLayoutId(): Int {
         return Layouts.activity_my_guide
     }
@@ -80,16 +88,16 @@ class MyGuideActivity : BaseActivity(), OnMapReadyCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppComponentHolder.instance.inject(this)
+        AppComponentHolder.getAppComponent().injectMyGuideActivity(this)
 
         setSupportActionBar(toolbar)
 
         supportActionBar?.let {
-            it.w("")
-            it.u(true)
-            it.s(true)
+            it.setTitle("")
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
-        supportActionBar!!.t(ResourcesCompat.getDrawable(resources, Drawables.ic_back_white, null))
+        supportActionBar!!.setHomeAsUpIndicator(ResourcesCompat.getDrawable(resources, Drawables.ic_back_white, null))
 
         toolbarTitle.text = PrefsHelper.getGuideTitle(sharedPreferences)
 
@@ -177,12 +185,12 @@ class MyGuideActivity : BaseActivity(), OnMapReadyCallback {
 
         // googleMap is assigned in onMapReady, and every path here starts from it or its
         // callbacks, or from onResume only once the map is set.
-        googleMap!!.c()
+        googleMap!!.clear()
         for (g in myGuide) {
             val mark = MarkerOptions()
             mark.position(LatLng(g.lat, g.lng))
             mark.icon(BitmapDescriptorFactory.fromBitmap(bmp))
-            mark.y(g.id)
+            mark.title(g.id)
 
             // Ids are compared ignoring case, the same rule the list uses to show its selected
             // row.
@@ -205,7 +213,7 @@ class MyGuideActivity : BaseActivity(), OnMapReadyCallback {
 
             val longitude = TypedValue()
             resources.getValue(FractionResources.longitude, longitude, true)
-            map.d(CameraUpdateFactory.newLatLngZoom(LatLng(latitude.float.toDouble(), longitude.float.toDouble()), resources.getInteger(IntegerResources.zoom).toFloat()))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude.float.toDouble(), longitude.float.toDouble()), resources.getInteger(IntegerResources.zoom).toFloat()))
             // Returning true consumes the tap, so the map's default handling of a marker click
             // does not run.
             map.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {
@@ -219,9 +227,9 @@ class MyGuideActivity : BaseActivity(), OnMapReadyCallback {
 
             myGuideProgress.visibility = View.VISIBLE
             // Both prefs values must already be stored, since !! throws when either is absent.
-            subscription = service.list(deviceHash = PrefsHelper.getDeviceHash(sharedPreferences)!!, appVersion = PrefsHelper.getAppVersion(sharedPreferences)!!)
-                    .f(Schedulers.a())
-                    .c(AndroidSchedulers.mainThread())
+            subscription = ApiService.ArticleServiceCompanion.`login$default`(service, null, null, PrefsHelper.getEmail(sharedPreferences)!!, PrefsHelper.getPassword(sharedPreferences)!!, 3, null)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { logins: List<LoginResult>? ->
                         if (logins != null && !logins.isEmpty() && logins[0].code != 0) {
                             // Store the guide that belongs to this app's destination
@@ -240,7 +248,7 @@ class MyGuideActivity : BaseActivity(), OnMapReadyCallback {
                         myGuideProgress.visibility = View.GONE
                         loadModules()
                     }, Consumer { throwable: Throwable? ->
-                        Timber.b(throwable)
+                        Timber.e(throwable)
                         myGuideProgress.visibility = View.GONE
                         loadModules()
                     })
@@ -290,7 +298,7 @@ class MyGuideActivity : BaseActivity(), OnMapReadyCallback {
             }
 
             fun bind(context: Context, item: Article, selectedId: String) {
-                GlideRequestsAccess.getRequests(context).load(item.imageUrl).k0(ImageTransform()).into(itemView.guideListItemImage)
+                GlideRequestsAccess.getRequests(context).load(item.imageUrl).transform(ImageTransform()).into(itemView.guideListItemImage)
                 itemView.guideListItemTitle.text = item.name
                 itemView.guideListItemDescription.text = item.subtitle
                 setArrowImage(context, itemView.guideListItemBtnArrow, item.id.equals(selectedId, true))
@@ -328,3 +336,8 @@ class MyGuideActivity : BaseActivity(), OnMapReadyCallback {
         }
     }
 }
+
+private val View.guideListItemImage get() = findViewById<ImageView>(Ids.guideListItemImage)
+private val View.guideListItemTitle get() = findViewById<TextView>(Ids.guideListItemTitle)
+private val View.guideListItemDescription get() = findViewById<TextView>(Ids.guideListItemDescription)
+private val View.guideListItemBtnArrow get() = findViewById<ImageButton>(Ids.guideListItemBtnArrow)

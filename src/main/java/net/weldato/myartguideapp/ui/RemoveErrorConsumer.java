@@ -2,6 +2,8 @@ package net.weldato.myartguideapp.ui;
 
 import io.reactivex.functions.Consumer;
 
+import timber.log.Timber;
+
 /**
  * Supplying an error consumer keeps remove failures out of RxJava's global handler.
  */
@@ -13,6 +15,6 @@ final class RemoveErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        p.a.a.b(throwable);
+        Timber.e(throwable);
     }
 }

@@ -11,8 +11,8 @@ import app.resources2.Ids
 import app.resources2.Layouts
 import app.resources2.StringResources
 import app.resources.values.Styles
-import app.resources.values.data.FilterItem
-import app.resources.values.data.SessionStore
+import guide.app.core.util.FilterItem
+import net.weldato.myartguideapp.util.PrefsHelper
 
 class AppDialogs {
 
@@ -133,7 +133,7 @@ class AppDialogs {
                 dialog.dismiss()
                 // The session is cleared before the callback runs, so the callback always sees an
                 // empty store.
-                SessionStore.clear(sharedPreferences)
+                PrefsHelper.clear(sharedPreferences)
                 dialogButtonClick.onConfirm()
             })
 

@@ -31,12 +31,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-	public GlideRequest<TranscodeType> p0(
+	public GlideRequest<TranscodeType> listener(
 			RequestListener<TranscodeType> targetListener) {
         // Generic casts are unchecked. Only the raw GlideRequest class is verified at runtime,
         // never TranscodeType, so a wrong resource type surfaces later as a ClassCastException
         // where the resource is used.
-        return (GlideRequest<TranscodeType>) super.p0(targetListener);
+        return (GlideRequest<TranscodeType>) super.listener(targetListener);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * RequestBuilder.
      */
     public GlideRequest<TranscodeType> placeholder() {
-        return (GlideRequest<TranscodeType>) super.d();
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @Override
@@ -75,8 +75,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> C0(Object model) {
-        return (GlideRequest<TranscodeType>) super.C0(model);
+    public GlideRequest<TranscodeType> load(Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
@@ -85,18 +85,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> W() {
-        return (GlideRequest<TranscodeType>) super.W();
+    public GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> X() {
-        return (GlideRequest<TranscodeType>) super.X();
+    public GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> Y() {
-        return (GlideRequest<TranscodeType>) super.Y();
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @Override
@@ -125,18 +125,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> j0(boolean flag) {
-        return (GlideRequest<TranscodeType>) super.j0(flag);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequest<TranscodeType> k0(Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.k0(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest<TranscodeType> o0(boolean flag) {
-        return (GlideRequest<TranscodeType>) super.o0(flag);
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
 

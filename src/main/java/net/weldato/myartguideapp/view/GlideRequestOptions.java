@@ -22,13 +22,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	 * clone of it.
 	 */
 	@Override
-	public GlideRequestOptions X() {
-		return (GlideRequestOptions) super.X();
+	public GlideRequestOptions circleCrop() {
+		return (GlideRequestOptions) super.circleCrop();
 	}
 
 	@Override
-	public GlideRequestOptions Y() {
-		return (GlideRequestOptions) super.Y();
+	public GlideRequestOptions fitCenter() {
+		return (GlideRequestOptions) super.fitCenter();
 	}
 
 	@Override
@@ -41,9 +41,6 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 		return (GlideRequestOptions) super.priority(priority);
 	}
 
-	/**
-	 * The type parameter Y is unrelated to the Y() method above.
-	 */
 	@Override
 	public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
 		return (GlideRequestOptions) super.set(option, value);
@@ -60,18 +57,18 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	}
 
 	@Override
-	public GlideRequestOptions j0(boolean flag) {
-		return (GlideRequestOptions) super.j0(flag);
+	public GlideRequestOptions skipMemoryCache(boolean flag) {
+		return (GlideRequestOptions) super.skipMemoryCache(flag);
 	}
 
 	@Override
-	public GlideRequestOptions k0(Transformation<Bitmap> transformation) {
-		return (GlideRequestOptions) super.k0(transformation);
+	public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 
 	@Override
-	public GlideRequestOptions o0(boolean flag) {
-		return (GlideRequestOptions) super.o0(flag);
+	public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+		return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
 	}
 
 	/**
@@ -83,8 +80,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	}
 
 	@Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
 	/**
@@ -115,13 +112,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	 * Returns this instance whatever the parent's result is.
 	 */
 	@Override
-    public GlideRequestOptions V() {
-		super.V();
+    public GlideRequestOptions lock() {
+		super.lock();
 		return this;
     }
 
 	@Override
-	public GlideRequestOptions W() {
-		return (GlideRequestOptions) super.W();
+	public GlideRequestOptions centerInside() {
+		return (GlideRequestOptions) super.centerInside();
 	}
 }

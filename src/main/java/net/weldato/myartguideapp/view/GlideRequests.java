@@ -27,13 +27,13 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequest<Bitmap> m() {
-        return (GlideRequest<Bitmap>) super.m();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> n() {
-        return (GlideRequest<Drawable>) super.n();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     /**
@@ -46,9 +46,9 @@ public class GlideRequests extends RequestManager {
 
     // Wraps foreign options so that the stored options are always GlideRequestOptions
     @Override
-    protected void x(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         // An instance already of this class is passed on as given, not copied.
-        super.x(options instanceof GlideRequestOptions
+        super.setRequestOptions(options instanceof GlideRequestOptions
                 ? (GlideRequestOptions) options : new GlideRequestOptions().apply(options));
     }
 }

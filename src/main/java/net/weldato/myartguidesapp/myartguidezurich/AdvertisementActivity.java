@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceManager;
 
 import app.base.BaseActivity;
-import app.common.core.util.PrefsHelper;
-import app.common.core.util.UrlHelper;
+import net.weldato.myartguideapp.util.PrefsHelper;
+import net.weldato.myartguideapp.util.UrlHelper;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public final class AdvertisementActivity extends BaseActivity {
 
         Intent intent;
 
-        PrefsHelper.Companion prefsHelper = PrefsHelper.companion;
+        PrefsHelper prefsHelper = PrefsHelper.INSTANCE;
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -97,9 +97,9 @@ public final class AdvertisementActivity extends BaseActivity {
                         // went to the website.
                         AdvertisementActivity.this.adClicked = true;
                         Activity activity = AdvertisementActivity.this;
-                        UrlHelper.Companion urlHelper = UrlHelper.companion;
+                        UrlHelper.InputValidator urlHelper = UrlHelper.InputValidator;
                         String urlString = AdvertisementActivity.this.getString( R.string.splash_website );
-                        Uri website = Uri.parse(urlHelper.normalizeUrl(urlString));
+                        Uri website = Uri.parse(urlHelper.buildUrl(urlString));
                         activity.startActivity( new Intent( "android.intent.action.VIEW", website ) );
                     }
                 } );

@@ -3,7 +3,7 @@ package net.weldato.myartguidesapp.myartguidezurich;
 import android.app.Application;
 
 import app.di.AppComponentHolder;
-import app.common.core.di.DaggerAppComponent;
+import app.di.AppComponentImpl;
 import app.di.NetworkModule;
 import app.di.PreferencesModule;
 
@@ -13,12 +13,12 @@ public final class MyArtGuidesAppApplication extends Application {
         super.onCreate();
         // The component must be set before getAppComponent is read below. Application.onCreate
         // runs before any activity is created.
-        AppComponentHolder.companion.setAppComponent(
-                DaggerAppComponent.builder()
+        AppComponentHolder.Companion.setAppComponent(
+                AppComponentImpl.builder()
                         .preferencesModule(new PreferencesModule(this))
                         .networkModule(new NetworkModule(this))
                         .build());
-        AppComponentHolder.companion.getAppComponent()
+        AppComponentHolder.Companion.getAppComponent()
                 .injectContext(this);
         initDependencies();
     }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import androidx.preference.PreferenceManager;
 
 import app.base.BaseActivity;
-import app.common.core.util.PrefsHelper;
+import net.weldato.myartguideapp.util.PrefsHelper;
 
 import net.weldato.myartguideapp.ui.AuthActivity;
 import net.weldato.myartguideapp.ui.HomeActivity;
@@ -47,7 +47,7 @@ public final class SplashActivity extends BaseActivity {
         if (this.getResources().getBoolean(R.bool.show_advertisement)) {
             intent = AdvertisementActivity.companion.createIntent(this);
         } else {
-            PrefsHelper.Companion prefsHelper = PrefsHelper.companion;
+            PrefsHelper prefsHelper = PrefsHelper.INSTANCE;
             SharedPreferences preferences =
                     PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import timber.log.Timber;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -24,10 +26,14 @@ import app.model.Guide;
 import app.model.LoginResult;
 import app.base.BaseDialogFragment;
 import app.di.AppComponentHolder;
-import app.util.PrefsHelper;
-import app.util.UrlHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import net.weldato.myartguideapp.ui.HomeActivity;
+import net.weldato.myartguideapp.util.PrefsHelper;
+import net.weldato.myartguideapp.util.UrlHelper;
 import net.weldato.myartguideapp.view.AppDialogs;
 
 public final class LoginFragment extends BaseDialogFragment {
@@ -56,12 +62,12 @@ public final class LoginFragment extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AppComponentHolder.Companion.getAppComponent().injectLogin(this);
+        AppComponentHolder.Companion.getAppComponent().injectDetailView(this);
         ((ImageButton) view.findViewById(Ids.toolbar_back)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                LoginFragment.this.w1();
+                LoginFragment.this.dismiss();
             }
         });
         AppDialogs.Companion companion = AppDialogs.Companion;
@@ -93,10 +99,10 @@ public final class LoginFragment extends BaseDialogFragment {
                         String email = emailInput.getText().toString();
                         EditText passwordInput = (EditText) view.findViewById(Ids.loginPassword);
                         Intrinsics.checkNotNullExpressionValue(passwordInput, "view.loginPassword");
-                        Intrinsics.checkNotNullExpressionValue(ApiService.ArticleServiceCompanion.login$default(service, null, null, email, passwordInput.getText().toString(), 3, null).f(h.a.t.a.a()).c(h.a.n.b.a.a()).d(new h.a.q.c<List<LoginResult>>() {
+                        Intrinsics.checkNotNullExpressionValue(ApiService.ArticleServiceCompanion.login$default(service, null, null, email, passwordInput.getText().toString(), 3, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<LoginResult>>() {
 
                             @Override
-                            public final void d(List<LoginResult> list) {
+                            public final void accept(List<LoginResult> list) {
                                 Dialog loadingDialog = LoginFragment.this.getLoadingDialog();
                                 Intrinsics.checkNotNull(loadingDialog);
                                 loadingDialog.dismiss();
@@ -120,11 +126,11 @@ public final class LoginFragment extends BaseDialogFragment {
                                             }
                                         }
                                         LoginFragment loginFragment = LoginFragment.this;
-                                        HomeActivity.ActivityLauncher activityLauncher = HomeActivity.ActivityLauncher;
+                                        HomeActivity.Companion activityLauncher = HomeActivity.companion;
                                         FragmentActivity activity = loginFragment.requireActivity();
                                         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                                        loginFragment.r1(activityLauncher.createIntent(activity));
-                                        LoginFragment.this.w1();
+                                        loginFragment.startActivity(activityLauncher.createIntent(activity));
+                                        LoginFragment.this.dismiss();
                                         return;
                                     }
                                     AppDialogs.Companion companion = AppDialogs.Companion;
@@ -136,10 +142,10 @@ public final class LoginFragment extends BaseDialogFragment {
                                     companion.showInfo(activity, dialog_attention, message);
                                 }
                             }
-                        }, new h.a.q.c<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public final void d(Throwable error) {
-                                p.a.a.b(error);
+                            public final void accept(Throwable error) {
+                                Timber.e(error);
                                 Dialog loadingDialog = LoginFragment.this.getLoadingDialog();
                                 Intrinsics.checkNotNull(loadingDialog);
                                 loadingDialog.dismiss();

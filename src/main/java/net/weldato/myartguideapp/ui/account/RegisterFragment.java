@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import timber.log.Timber;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -22,10 +24,14 @@ import app.api.ApiService;
 import app.model.SignUpResult;
 import app.base.BaseDialogFragment;
 import app.di.AppComponentHolder;
-import app.util.PrefsHelper;
-import app.util.UrlHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import net.weldato.myartguideapp.ui.HomeActivity;
+import net.weldato.myartguideapp.util.PrefsHelper;
+import net.weldato.myartguideapp.util.UrlHelper;
 import net.weldato.myartguideapp.view.AppDialogs;
 
 public final class RegisterFragment extends BaseDialogFragment {
@@ -54,12 +60,12 @@ public final class RegisterFragment extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AppComponentHolder.Companion.getAppComponent().injectRegister(this);
+        AppComponentHolder.Companion.getAppComponent().injectListView(this);
         ((ImageButton) view.findViewById(Ids.toolbar_back)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                RegisterFragment.this.w1();
+                RegisterFragment.this.dismiss();
             }
         });
         AppDialogs.Companion companion = AppDialogs.Companion;
@@ -111,10 +117,10 @@ public final class RegisterFragment extends BaseDialogFragment {
                                     String name = nameInput.getText().toString();
                                     EditText surnameInput = (EditText) view.findViewById(Ids.registerSurname);
                                     Intrinsics.checkNotNullExpressionValue(surnameInput, "view.registerSurname");
-                                    Intrinsics.checkNotNullExpressionValue(ApiService.ArticleServiceCompanion.signUp$default(service, null, null, email, password, name, surnameInput.getText().toString(), 3, null).f(h.a.t.a.a()).c(h.a.n.b.a.a()).d(new h.a.q.c<List<SignUpResult>>() {
+                                    Intrinsics.checkNotNullExpressionValue(ApiService.ArticleServiceCompanion.signUp$default(service, null, null, email, password, name, surnameInput.getText().toString(), 3, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<SignUpResult>>() {
 
                                         @Override
-                                        public final void d(List<SignUpResult> list) {
+                                        public final void accept(List<SignUpResult> list) {
                                             Dialog loadingDialog = RegisterFragment.this.getLoadingDialog();
                                             Intrinsics.checkNotNull(loadingDialog);
                                             loadingDialog.dismiss();
@@ -125,11 +131,11 @@ public final class RegisterFragment extends BaseDialogFragment {
                                                     Intrinsics.checkNotNull(userId);
                                                     PrefsHelper.INSTANCE.saveUser(preferences, userId, ((EditText) view.findViewById(Ids.registerEmail)).getText().toString(), ((EditText) view.findViewById(Ids.registerPassword)).getText().toString());
                                                     RegisterFragment registerFragment = RegisterFragment.this;
-                                                    HomeActivity.ActivityLauncher activityLauncher = HomeActivity.ActivityLauncher;
+                                                    HomeActivity.Companion activityLauncher = HomeActivity.companion;
                                                     FragmentActivity activity = registerFragment.requireActivity();
                                                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                                                    registerFragment.r1(activityLauncher.createIntent(activity));
-                                                    RegisterFragment.this.w1();
+                                                    registerFragment.startActivity(activityLauncher.createIntent(activity));
+                                                    RegisterFragment.this.dismiss();
                                                     return;
                                                 }
                                                 AppDialogs.Companion companion = AppDialogs.Companion;
@@ -141,10 +147,10 @@ public final class RegisterFragment extends BaseDialogFragment {
                                                 companion.showInfo(activity, dialog_attention, message);
                                             }
                                         }
-                                    }, new h.a.q.c<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
-                                        public final void d(Throwable error) {
-                                            p.a.a.b(error);
+                                        public final void accept(Throwable error) {
+                                            Timber.e(error);
                                             Dialog loadingDialog = RegisterFragment.this.getLoadingDialog();
                                             Intrinsics.checkNotNull(loadingDialog);
                                             loadingDialog.dismiss();

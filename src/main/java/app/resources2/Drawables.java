@@ -1,4 +1,6 @@
-package app.resources;
+package app.resources2;
+
+import app.R;
 
 /**
  * Holds drawable ids as public static final ints in a final class with no methods. Values rise by
@@ -6,7 +8,7 @@ package app.resources;
  * abc_ab_share_pack_mtrl_alpha, then 2131165191 inline on the next field, so an edit that breaks
  * the sequence shows up when both groups are read side by side.
  */
-public final class DrawableRes {
+public final class Drawables {
   /**
    * Blank final: it has no initializer, so the static block must assign it exactly once or the
    * class will not compile. It is not a constant variable, so other classes read it at run time
@@ -238,6 +240,28 @@ public final class DrawableRes {
   public static final int tooltip_frame_dark = 2131165376;
 
   public static final int tooltip_frame_light = 2131165377;
+
+  public static final int ic_arrow_forward = R.drawable.ic_arrow_forward;
+
+  public static final int ic_arrow_forward_selected = R.drawable.ic_arrow_forward_selected;
+
+  public static final int ic_art_spaces_white = R.drawable.ic_art_spaces_white;
+
+  public static final int ic_back = R.drawable.ic_back;
+
+  public static final int ic_back_white = R.drawable.ic_back_white;
+
+  public static final int ic_events_white = R.drawable.ic_events_white;
+
+  public static final int ic_exhibition_white = R.drawable.ic_exhibition_white;
+
+  public static final int ic_fairs_white = R.drawable.ic_fairs_white;
+
+  public static final int ic_leisures_white = R.drawable.ic_leisures_white;
+
+  public static final int ic_pin_selected = R.drawable.ic_pin_selected;
+
+  public static final int ic_point = R.drawable.ic_point;
 
   static {
     // Runs once, during class initialization, before any of these fields can be read from outside.

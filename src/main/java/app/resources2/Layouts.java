@@ -1,10 +1,12 @@
-package app.resources;
+package app.resources2;
+
+import app.R;
 
 /**
  * Layout ids, with the same mix of inline constants and static-block assignments. They run one per
  * field from 2131492864 to 2131492891 in declaration order, then jump.
  */
-public final class LayoutRes {
+public final class Layouts {
   /**
    * Blank final, set to 2131492864 in the static block. Callers read it at run time rather than
    * inlining it, unlike the inline constants.
@@ -90,6 +92,30 @@ public final class LayoutRes {
   public static final int select_dialog_singlechoice_material = 2131492967;
 
   public static final int support_simple_spinner_dropdown_item;
+
+  public static final int activity_agenda = R.layout.activity_agenda;
+
+  public static final int activity_auth = R.layout.activity_auth;
+
+  public static final int activity_my_guide = R.layout.activity_my_guide;
+
+  public static final int agenda_list_item = R.layout.agenda_list_item;
+
+  public static final int dialog_filter = R.layout.dialog_filter;
+
+  public static final int dialog_filter_item = R.layout.dialog_filter_item;
+
+  public static final int dialog_info = R.layout.dialog_info;
+
+  public static final int dialog_loader = R.layout.dialog_loader;
+
+  public static final int dialog_logout = R.layout.dialog_logout;
+
+  public static final int fragment_login = R.layout.fragment_login;
+
+  public static final int fragment_register = R.layout.fragment_register;
+
+  public static final int guide_list_item = R.layout.guide_list_item;
 
   static {
     abc_action_bar_title_item = 2131492864;
