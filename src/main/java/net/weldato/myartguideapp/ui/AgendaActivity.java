@@ -359,8 +359,9 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable throwable) {
-                // Shows the no-data text but does not clear the list.
+                // Clears the list, so no other day's events stay shown, and shows the no-data text.
                 Timber.e(throwable);
+                AgendaActivity.access$getAdapter$p(AgendaActivity.this).setItems(new ArrayList<>(), AgendaActivity.access$getMyAgenda$p(AgendaActivity.this));
                 RelativeLayout agendaProgress2 = (RelativeLayout) AgendaActivity.this._$_findCachedViewById(Ids.agendaProgress);
                 Intrinsics.checkNotNullExpressionValue(agendaProgress2, "agendaProgress");
                 agendaProgress2.setVisibility(View.GONE);

@@ -189,13 +189,13 @@ class MyGuideActivity : BaseActivity(), OnMapReadyCallback {
         for (g in myGuide) {
             val mark = MarkerOptions()
             mark.position(LatLng(g.lat, g.lng))
-            mark.icon(BitmapDescriptorFactory.fromBitmap(bmp))
+            mark.icon(BitmapDescriptorFactory.fromBitmap(bmpNonSelected))
             mark.title(g.id)
 
             // Ids are compared ignoring case, the same rule the list uses to show its selected
             // row.
             if (selectedGuideTag.equals(g.id, true)) {
-                mark.icon(BitmapDescriptorFactory.fromBitmap(bmpNonSelected))
+                mark.icon(BitmapDescriptorFactory.fromBitmap(bmp))
                 selectedMarker = googleMap!!.addMarker(mark)
             }
 

@@ -58,7 +58,8 @@ public final class AdvertisementActivity extends BaseActivity {
      * Does nothing while the website is open; onResume clears the flag and calls again.
      */
     private final void openNextScreen() {
-        if (adClicked) {
+        // Also once finished: the delay still fires after a return from the website within 4 s
+        if (adClicked || isFinishing()) {
             return;
         }
 
