@@ -257,7 +257,7 @@ class ArticleMapFragment : BaseDialogFragment() {
                             }
                             setAddIcon(context, itemView.findViewById<ImageButton>(R.id.commonListItemBtnAdd), ids.contains(item.id.toString()))
                             // The flag is read after the toggle. True means the item is now
-                            // selected and leads to addToGuide; false leads to service.agenda.
+                            // selected and leads to addToGuide; false leads to removeFromGuide.
                             addRemoveClick(item.id, ids.contains(item.id.toString()))
                         }
                         // Holders are recycled, so the icon is reset from `ids` on every bind, not

@@ -90,6 +90,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
             if (model.telephone == null || model.telephone!!.equals("", true)) {
                 view!!.findViewById<ImageButton>(R.id.commonMapPhone).visibility = View.GONE
             } else {
+                view!!.findViewById<ImageButton>(R.id.commonMapPhone).visibility = View.VISIBLE
                 view!!.findViewById<ImageButton>(R.id.commonMapPhone).setOnClickListener {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.telephone))
                     startActivity(intent)
@@ -99,6 +100,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
             if (model.websiteLink == null || model.websiteLink!!.equals("", true)) {
                 view!!.findViewById<ImageButton>(R.id.commonMapWebsite).visibility = View.GONE
             } else {
+                view!!.findViewById<ImageButton>(R.id.commonMapWebsite).visibility = View.VISIBLE
                 view!!.findViewById<ImageButton>(R.id.commonMapWebsite).setOnClickListener {
                     startActivity(
                         Intent(
@@ -112,6 +114,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
             if (model.map == null || model.map.equals("", true)) {
                 view!!.findViewById<ImageButton>(R.id.commonMapMap).visibility = View.GONE
             } else {
+                view!!.findViewById<ImageButton>(R.id.commonMapMap).visibility = View.VISIBLE
                 view!!.findViewById<ImageButton>(R.id.commonMapMap).setOnClickListener {
                     startActivity(
                         Intent(
@@ -125,6 +128,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
             if (model.mail == null || model.mail.equals("", true)) {
                 view!!.findViewById<ImageButton>(R.id.commonMapEmail).visibility = View.GONE
             } else {
+                view!!.findViewById<ImageButton>(R.id.commonMapEmail).visibility = View.VISIBLE
                 view!!.findViewById<ImageButton>(R.id.commonMapEmail).setOnClickListener {
                     // ACTION_SENDTO with a mailto: URI limits the chooser to apps that handle
                     // email.

@@ -54,7 +54,7 @@ class AppDialogs {
 
                 // If several items are checked, the last one iterated wins.
                 if (entry.value.isChecked) {
-                    checkedTag = entry.value.name
+                    checkedTag = entry.key
                 }
             }
 
