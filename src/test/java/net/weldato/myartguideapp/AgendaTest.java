@@ -131,6 +131,20 @@ public class AgendaTest extends AppTest {
     }
 
     @Test
+    public void twoQuickTapsShowTheLastDayEvenWhenTheEarlierAnswerComesLast() {
+        AgendaActivity agenda = open();
+        pick(agenda, 2026, 12, 30);
+        holdRequests();
+        agenda.findViewById(R.id.agendaFilterNext).performClick();
+        agenda.findViewById(R.id.agendaFilterNext).performClick();
+        held.get(1).run();
+        held.get(0).run();
+        loaded(agenda);
+        assertEquals("Day: 01-01-2027", label(agenda));
+        assertEquals(Arrays.asList("Light and Matter", "Cafe Bellevue", "Limmat Art Fair"), titles(agenda));
+    }
+
+    @Test
     public void anEmptyDayOrAFailedRequestShowsNoDataAndNoStaleRows() {
         AgendaActivity agenda = open();
         pick(agenda, 2026, 12, 16);

@@ -11,7 +11,13 @@ import androidx.preference.PreferenceManager;
 
 import apistub.ApiServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import net.weldato.myartguideapp.util.PrefsHelper;
@@ -27,17 +33,29 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected ApiServer server;
+    /** Errors that no subscriber takes: on a device each one crashes the app. Checked after each test. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    /** Requests made after holdRequests(), in order; each goes out when the test runs it. */
+    protected final List<Runnable> held = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start();
         System.setProperty("api.base.url", server.baseUrl());
+        RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("api.base.url");
+        RxJavaPlugins.reset();
+        org.junit.Assert.assertEquals("crashes", new ArrayList<Throwable>(), new ArrayList<>(crashes));
+    }
+
+    /** Lets the test choose when each later request goes out, and so the order the answers come in. */
+    protected void holdRequests() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
     }
 
     protected static SharedPreferences prefs() {

@@ -160,6 +160,29 @@ public class AuthTest extends AppTest {
         assertTrue(f.isAdded());
     }
 
+    /** Back on the loader, then the form's back arrow, while the request is still out. */
+    private static void leave(DialogFragment f) {
+        ShadowDialog.getLatestDialog().cancel();
+        f.requireView().findViewById(R.id.toolbar_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(f.isAdded());
+    }
+
+    @Test
+    public void leavingLogInOrSignUpBeforeTheAnswerSignsNobodyIn() {
+        holdRequests();
+        leave(form(R.id.authLogin, "LoginFragment", R.id.loginBtn, LOGIN, "anna@example.com", "secret1"));
+        leave(form(R.id.authSignUp, "SignUpFragment", R.id.registerBtn, SIGN_UP,
+                "carla@example.com", "secret3", "Carla", "Meier", "secret3"));
+        assertEquals(2, held.size());
+        for (Runnable request : held) {
+            request.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(P.getUserId(prefs()));
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
     @Test
     public void signUpStoresTheNewUserAndGoesHome() {
         form(R.id.authSignUp, "SignUpFragment", R.id.registerBtn, SIGN_UP,

@@ -49,16 +49,16 @@ public class PlaceListTest extends AppTest {
 
     private static final int[] BUTTONS = {R.id.commonMapPhone, R.id.commonMapWebsite, R.id.commonMapMap, R.id.commonMapEmail};
 
-    private static CommonListActivity open(String category) {
+    private static CommonListActivity open(String type, String category) {
         Intent intent = CommonListActivity.intentFactory.createIntent(
-                RuntimeEnvironment.getApplication(), "artspace", true, true, category, true, true, false);
+                RuntimeEnvironment.getApplication(), type, true, true, category, true, true, false);
         CommonListActivity a = Robolectric.buildActivity(CommonListActivity.class, intent).setup().get();
         waitUntil(() -> vis(a, R.id.commonListProgress) == View.GONE);
         return a;
     }
 
     private static CommonListActivity openAll() {
-        CommonListActivity a = open("all");
+        CommonListActivity a = open("artspace", "all");
         waitUntil(() -> titles(a).equals(ALL));
         return a;
     }
@@ -152,12 +152,12 @@ public class PlaceListTest extends AppTest {
 
     @Test
     public void anEmptyAnswerOrAnErrorShowsNoData() {
-        CommonListActivity empty = open("Sculpture");
+        CommonListActivity empty = open("artspace", "Sculpture");
         assertEquals(View.VISIBLE, vis(empty, R.id.commonListNoData));
         assertEquals(View.GONE, vis(empty, R.id.toolbarToggle));
         assertTrue(titles(empty).isEmpty());
         server.stop();
-        CommonListActivity failed = open("all");
+        CommonListActivity failed = open("artspace", "all");
         assertEquals(View.VISIBLE, vis(failed, R.id.commonListNoData));
     }
 
@@ -218,6 +218,35 @@ public class PlaceListTest extends AppTest {
         }
         a.findViewById(R.id.toolbarToggle).performClick();
         waitUntil(() -> titles(a).equals(ALL));
+    }
+
+    /** Radio Art Hour, the one Broadcast event, has no coordinates. */
+    @Test
+    public void placesWithoutCoordinatesLeaveTheMapWithoutMarkers() {
+        CommonListActivity a = open("events", "all");
+        filter(a, "Broadcast");
+        waitUntil(() -> titles(a).equals(Arrays.asList("Radio Art Hour")));
+        a.findViewById(R.id.toolbarToggle).performClick();
+        idleFor(0);
+        CommonMapFragment f = (CommonMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.commonListContent);
+        assertTrue(map(f).getMarkers().isEmpty());
+        filter(a, "All");
+        waitUntil(() -> map(f).getMarkers().size() == 3);
+        filter(a, "Broadcast");
+        waitUntil(() -> map(f).getMarkers().isEmpty());
+    }
+
+    @Test
+    public void aRowsGuideRequestStillOutWhenTheMapReplacesTheListCrashesNothing() {
+        signInAnna();
+        PrefsHelper.INSTANCE.saveGuide(prefs(), "12", "Anna's Zurich", new ArrayList<>());
+        CommonListActivity a = openAll();
+        holdRequests();
+        tapAdd(row(a, 0));
+        toMap(a);
+        assertEquals(1, held.size());
+        held.get(0).run();
+        idleFor(0);
     }
 
     @Test

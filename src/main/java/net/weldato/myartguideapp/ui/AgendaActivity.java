@@ -336,6 +336,10 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         } else {
             token = "";
         }
+        // A request for an earlier day is dropped, so its late answer cannot replace this one's.
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
         // mask 3: the first two parameters keep their default values
         this.disposable = ApiService.ArticleServiceCompanion.agenda$default(apiService, null, null, destinationId, formatDate, token, 3, null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<AgendaItem>>() {

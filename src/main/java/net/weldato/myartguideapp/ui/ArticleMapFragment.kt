@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -42,6 +43,7 @@ class ArticleMapFragment : BaseDialogFragment() {
     lateinit var sharedPreferences: SharedPreferences
     private var adapter: CommonListAdapter? = null
     private var disposable: Disposable? = null
+    private val guideRequests = CompositeDisposable()
     private var selectedIds = arrayListOf<String>()
 
     override fun getLayoutId() = R.layout.fragment_common_list
@@ -111,7 +113,7 @@ class ArticleMapFragment : BaseDialogFragment() {
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) })
+                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) }).also { guideRequests.add(it) }
             } else {
                 (if (addToGuide) {
                     // A guide is already stored here, so the stored token is used directly.
@@ -125,7 +127,7 @@ class ArticleMapFragment : BaseDialogFragment() {
                 })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) })
+                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) }).also { guideRequests.add(it) }
             }
         } else {
             // Guests cannot change a guide. Closing the dialog opens sign-in.
@@ -163,11 +165,17 @@ class ArticleMapFragment : BaseDialogFragment() {
 
     override fun onStop() {
         super.onStop()
-        // Only the lookup chain is kept in `disposable`. The direct add and agenda calls are not
-        // cancelled here.
+        // Only the lookup chain is kept in `disposable`. The direct add and remove calls are
+        // cancelled in onDestroy, not here.
         if (disposable != null && disposable!!.isDisposed.not()) {
             disposable!!.dispose()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Every guide request still running is dropped, so no answer reaches a detached fragment.
+        guideRequests.dispose()
     }
 
     class CommonListAdapter(private val context: Context, private val items: ArrayList<CommonListResponse>, private val showAddButton: Boolean, private val itemClick: (Int) -> Unit, private val addRemoveClick: (Int, Boolean) -> Unit) : RecyclerView.Adapter<CommonListAdapter.ItemViewHolder>(), Filterable {

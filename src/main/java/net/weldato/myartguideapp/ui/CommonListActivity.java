@@ -158,6 +158,10 @@ public final class CommonListActivity extends BaseActivity {
     findCachedViewById(R.id.commonListNoData).setVisibility(View.GONE);
     findCachedViewById(R.id.toolbarToggle).setVisibility(View.GONE);
 
+    // An earlier load still running is dropped, so its late result cannot replace this one's.
+    if (subscription != null) {
+      subscription.dispose();
+    }
     // mask 3: the first two parameters take their default values
     subscription = ApiService.ArticleServiceCompanion
         .list$default(service, null, null, getResources().getString(R.string.destination_id), getIntent().getStringExtra(TYPE) != null ? getIntent().getStringExtra(TYPE) : "", category, getString(R.string.start_date), getIntent().getBooleanExtra(USE_END_DATE, true) ? getString(R.string.end_date) : "", 3, null)

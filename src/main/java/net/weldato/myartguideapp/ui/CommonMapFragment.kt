@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import net.weldato.myartguideapp.R
@@ -46,7 +46,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
     internal lateinit var sharedPreferences: SharedPreferences
 
     private var map: GoogleMap? = null
-    private var disposable: Disposable? = null
+    private val guideRequests = CompositeDisposable()
     private val items = HashMap<Int, CommonListResponse>()
 
     private var favoriteIds: ArrayList<String> = arrayListOf()
@@ -162,7 +162,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
             if (guideId.isNullOrEmpty()) {
                 var guideIdx = ""
                 // Начало - гайдов нет
-                disposable = ApiService.ArticleServiceCompanion.`createGuide$default`(service, null, null,
+                ApiService.ArticleServiceCompanion.`createGuide$default`(service, null, null,
                     PrefsHelper.getUserId(sharedPreferences)!!,
                     getString(R.string.destination_id),
                     getString(R.string.start_date),
@@ -193,7 +193,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ guide -> saveGuideInfo(guideIdx, guide) }, GuideErrorLogger)
+                    .subscribe({ guide -> saveGuideInfo(guideIdx, guide) }, GuideErrorLogger).also { guideRequests.add(it) }
 
             } else {
                 // saved is the membership after the toggle above, so the request matches it.
@@ -205,7 +205,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, AddGuideErrorLogger)
+                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, AddGuideErrorLogger).also { guideRequests.add(it) }
                 } else {
                     ApiService.ArticleServiceCompanion.`removeFromGuide$default`(service, null, null,
                         PrefsHelper.getGuideId(sharedPreferences)!!,
@@ -214,7 +214,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, RemoveGuideErrorLogger)
+                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, RemoveGuideErrorLogger).also { guideRequests.add(it) }
                 }
             }
         } else {
@@ -285,6 +285,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
         list.forEach { this.items[it.id] = it }
         val map: GoogleMap = map!!
         map.clear()
+        selectedMarker = null
         // Markers are placed in the HashMap's key order, not in list order.
         for (i in 0 until list.size) {
             val markerOptions: MarkerOptions =
@@ -332,8 +333,8 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
         androidOverlay.transparency(0.5f)
         map.addGroundOverlay(androidOverlay)
 
-        // If no marker was ever added, selectedMarker is null and this throws.
-        bindItemDetails(selectedMarker!!)
+        // With no marker added, selectedMarker is null and the card is left as it was.
+        selectedMarker?.let { bindItemDetails(it) }
     }
 
     override fun onMapReady(googleMap: GoogleMap?) {
@@ -377,9 +378,9 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        // disposable holds only the guide lookup chain from updateFavorite; the addToGuide and
-        // agenda subscriptions in the other branch are not stored in it.
-        disposable?.let { if (!it.isDisposed) it.dispose() }
+        // guideRequests holds every request from updateFavorite, so no answer reaches a detached
+        // fragment.
+        guideRequests.dispose()
     }
 
     companion object {

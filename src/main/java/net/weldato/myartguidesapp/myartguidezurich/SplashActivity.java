@@ -15,6 +15,9 @@ import net.weldato.myartguideapp.ui.HomeActivity;
 
 public final class SplashActivity extends BaseActivity {
 
+    /** Holds the delay, so that leaving the splash can cancel it. */
+    private final Handler handler = new Handler();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_splash;
@@ -25,12 +28,26 @@ public final class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Keeps the splash for 3000 ms before navigating.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 onDelayElapsed(SplashActivity.this);
             }
         }, 3000L);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving the splash (Back or Home) cancels the delay, so it cannot bring the app back.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on the splash: the delay starts again.
+        handler.postDelayed(this::navigateNext, 3000L);
     }
 
     public static final void onDelayElapsed(SplashActivity activity) {

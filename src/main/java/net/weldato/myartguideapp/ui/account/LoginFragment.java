@@ -28,6 +28,7 @@ import app.base.BaseDialogFragment;
 import app.di.AppComponentHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,8 @@ public final class LoginFragment extends BaseDialogFragment {
     public SharedPreferences sharedPrefs;
 
     private Dialog loadingDialog;
+
+    private Disposable disposable;
 
     private HashMap viewCache;
 
@@ -99,7 +102,7 @@ public final class LoginFragment extends BaseDialogFragment {
                         String email = emailInput.getText().toString();
                         EditText passwordInput = (EditText) view.findViewById(Ids.loginPassword);
                         Intrinsics.checkNotNullExpressionValue(passwordInput, "view.loginPassword");
-                        Intrinsics.checkNotNullExpressionValue(ApiService.ArticleServiceCompanion.login$default(service, null, null, email, passwordInput.getText().toString(), 3, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<LoginResult>>() {
+                        LoginFragment.this.disposable = ApiService.ArticleServiceCompanion.login$default(service, null, null, email, passwordInput.getText().toString(), 3, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<LoginResult>>() {
 
                             @Override
                             public final void accept(List<LoginResult> list) {
@@ -157,7 +160,7 @@ public final class LoginFragment extends BaseDialogFragment {
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialog_description)");
                                 companion.showInfo(activity, dialog_attention, message);
                             }
-                        }), "service.login(\n         … )\n                    })");
+                        });
                         return;
                     }
                 }
@@ -198,5 +201,9 @@ public final class LoginFragment extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
+        // A request still running is dropped, so its answer cannot reach a detached fragment.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

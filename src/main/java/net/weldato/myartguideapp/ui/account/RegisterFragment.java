@@ -26,6 +26,7 @@ import app.base.BaseDialogFragment;
 import app.di.AppComponentHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,8 @@ public final class RegisterFragment extends BaseDialogFragment {
     public SharedPreferences sharedPrefs;
 
     private Dialog loadingDialog;
+
+    private Disposable disposable;
 
     private HashMap viewCache;
 
@@ -117,7 +120,7 @@ public final class RegisterFragment extends BaseDialogFragment {
                                     String name = nameInput.getText().toString();
                                     EditText surnameInput = (EditText) view.findViewById(Ids.registerSurname);
                                     Intrinsics.checkNotNullExpressionValue(surnameInput, "view.registerSurname");
-                                    Intrinsics.checkNotNullExpressionValue(ApiService.ArticleServiceCompanion.signUp$default(service, null, null, email, password, name, surnameInput.getText().toString(), 3, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<SignUpResult>>() {
+                                    RegisterFragment.this.disposable = ApiService.ArticleServiceCompanion.signUp$default(service, null, null, email, password, name, surnameInput.getText().toString(), 3, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<SignUpResult>>() {
 
                                         @Override
                                         public final void accept(List<SignUpResult> list) {
@@ -162,7 +165,7 @@ public final class RegisterFragment extends BaseDialogFragment {
                                             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialog_description)");
                                             companion.showInfo(activity, dialog_attention, message);
                                         }
-                                    }), "service.signUp(\n        …     )\n                })");
+                                    });
                                     return;
                                 }
                             }
@@ -206,5 +209,9 @@ public final class RegisterFragment extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
+        // A request still running is dropped, so its answer cannot reach a detached fragment.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }
