@@ -246,7 +246,7 @@ public class PlaceListTest extends AppTest {
         toMap(a);
         assertEquals(1, held.size());
         held.get(0).run();
-        idleFor(0);
+        waitUntil(() -> guideIds().equals("[101, 103, 202, 302]"));
     }
 
     @Test

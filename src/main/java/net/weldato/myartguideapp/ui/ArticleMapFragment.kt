@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -43,14 +42,16 @@ class ArticleMapFragment : BaseDialogFragment() {
     lateinit var sharedPreferences: SharedPreferences
     private var adapter: CommonListAdapter? = null
     private var disposable: Disposable? = null
-    private val guideRequests = CompositeDisposable()
     private var selectedIds = arrayListOf<String>()
+    // Read while attached, so an answer that comes after the fragment has gone needs no context.
+    private lateinit var destinationId: String
 
     override fun getLayoutId() = R.layout.fragment_common_list
 
     override fun initView(view: View) {
         // Injection must come before displayItems below, which reads sharedPreferences.
         AppComponentHolder.getAppComponent().injectFragment(this)
+        destinationId = getString(R.string.destination_id)
 
         with (view.findViewById<RecyclerView>(R.id.commonListRecycler)) {
             layoutManager = LinearLayoutManager(activity)
@@ -113,7 +114,7 @@ class ArticleMapFragment : BaseDialogFragment() {
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) }).also { guideRequests.add(it) }
+                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) })
             } else {
                 (if (addToGuide) {
                     // A guide is already stored here, so the stored token is used directly.
@@ -127,7 +128,7 @@ class ArticleMapFragment : BaseDialogFragment() {
                 })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) }).also { guideRequests.add(it) }
+                    .subscribe({ storeSelectedGuide(it) }, { Timber.e(it) })
             }
         } else {
             // Guests cannot change a guide. Closing the dialog opens sign-in.
@@ -148,7 +149,7 @@ class ArticleMapFragment : BaseDialogFragment() {
             // Only the first group is checked. The first guide for this destination with a
             // non-null id is saved, and the rest are ignored.
             it[0].guides.forEach { guide ->
-                if (getString(R.string.destination_id).equals(guide.destId, true) && guide.guideId != null) {
+                if (destinationId.equals(guide.destId, true) && guide.guideId != null) {
                     PrefsHelper.saveGuide(sharedPreferences, guide.guideId!!, guide.title, guide.articles)
                     return
                 }
@@ -165,17 +166,11 @@ class ArticleMapFragment : BaseDialogFragment() {
 
     override fun onStop() {
         super.onStop()
-        // Only the lookup chain is kept in `disposable`. The direct add and remove calls are
-        // cancelled in onDestroy, not here.
+        // Only the lookup chain is kept in `disposable`. The direct add and remove calls are not
+        // cancelled, so they still reach the server and the stored guide after the screen goes.
         if (disposable != null && disposable!!.isDisposed.not()) {
             disposable!!.dispose()
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // Every guide request still running is dropped, so no answer reaches a detached fragment.
-        guideRequests.dispose()
     }
 
     class CommonListAdapter(private val context: Context, private val items: ArrayList<CommonListResponse>, private val showAddButton: Boolean, private val itemClick: (Int) -> Unit, private val addRemoveClick: (Int, Boolean) -> Unit) : RecyclerView.Adapter<CommonListAdapter.ItemViewHolder>(), Filterable {

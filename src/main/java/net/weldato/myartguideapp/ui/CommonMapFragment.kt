@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import net.weldato.myartguideapp.R
@@ -46,10 +46,12 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
     internal lateinit var sharedPreferences: SharedPreferences
 
     private var map: GoogleMap? = null
-    private val guideRequests = CompositeDisposable()
+    private var disposable: Disposable? = null
     private val items = HashMap<Int, CommonListResponse>()
 
     private var favoriteIds: ArrayList<String> = arrayListOf()
+    // Read while attached, so an answer that comes after the fragment has gone needs no context.
+    private lateinit var destinationId: String
 
     // Renders the overlay drawable into a fixed 1080x1920 bitmap
     private fun drawableToBitmap(drawable: Drawable): Bitmap {
@@ -162,7 +164,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
             if (guideId.isNullOrEmpty()) {
                 var guideIdx = ""
                 // Начало - гайдов нет
-                ApiService.ArticleServiceCompanion.`createGuide$default`(service, null, null,
+                disposable = ApiService.ArticleServiceCompanion.`createGuide$default`(service, null, null,
                     PrefsHelper.getUserId(sharedPreferences)!!,
                     getString(R.string.destination_id),
                     getString(R.string.start_date),
@@ -176,7 +178,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                             // match.
                             guides.forEach { guide ->
                                 guide.guides.forEach { guideGranular ->
-                                    if (getString(R.string.destination_id).equals(guideGranular.destId, true)) {
+                                    if (destinationId.equals(guideGranular.destId, true)) {
                                         guideIdx = guide.guideId.toString()
                                         return@lit
                                     }
@@ -193,7 +195,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ guide -> saveGuideInfo(guideIdx, guide) }, GuideErrorLogger).also { guideRequests.add(it) }
+                    .subscribe({ guide -> saveGuideInfo(guideIdx, guide) }, GuideErrorLogger)
 
             } else {
                 // saved is the membership after the toggle above, so the request matches it.
@@ -205,7 +207,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, AddGuideErrorLogger).also { guideRequests.add(it) }
+                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, AddGuideErrorLogger)
                 } else {
                     ApiService.ArticleServiceCompanion.`removeFromGuide$default`(service, null, null,
                         PrefsHelper.getGuideId(sharedPreferences)!!,
@@ -214,7 +216,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, RemoveGuideErrorLogger).also { guideRequests.add(it) }
+                        .subscribe({ guide -> saveGuideInfo(PrefsHelper.getGuideId(sharedPreferences)!!, guide) }, RemoveGuideErrorLogger)
                 }
             }
         } else {
@@ -237,7 +239,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
     private fun saveGuideInfo(guideId: String, guides: List<GuideGroup>?) {
         guides?.let {
             it[0].guides.forEach { guide ->
-                if (getString(R.string.destination_id).equals(guide.destId, true)) {
+                if (destinationId.equals(guide.destId, true)) {
                     PrefsHelper.saveGuide(sharedPreferences, guideId, guide.title, guide.articles)
                     return
                 }
@@ -265,6 +267,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
         AppComponentHolder.getAppComponent().injectCommonFragment(this)
 
         favoriteIds = PrefsHelper.loadGuideIds(sharedPreferences)
+        destinationId = getString(R.string.destination_id)
 
         val mapFragment = childFragmentManager.findFragmentById(R.id.commonMap) as SupportMapFragment
         mapFragment.getMapAsync(this)
@@ -378,9 +381,10 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        // guideRequests holds every request from updateFavorite, so no answer reaches a detached
-        // fragment.
-        guideRequests.dispose()
+        // disposable holds only the guide lookup chain from updateFavorite; the addToGuide and
+        // removeFromGuide requests in the other branch are not stored in it, so they still reach
+        // the server and the stored guide after the fragment has gone.
+        disposable?.let { if (!it.isDisposed) it.dispose() }
     }
 
     companion object {
