@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import net.weldato.myartguideapp.ui.AgendaActivity;
-import net.weldato.myartguideapp.ui.ArticleMapFragment;
+import net.weldato.myartguideapp.ui.CommonListFragment;
 import net.weldato.myartguideapp.ui.AuthActivity;
 import net.weldato.myartguideapp.ui.CommonDetailsActivity;
 import net.weldato.myartguideapp.ui.CommonListActivity;
@@ -29,15 +29,11 @@ public interface AppComponent {
 
     void injectCommonListTabActivity(CommonListTabActivity activity);
 
-    void injectCommonFragment(CommonMapFragment mapFragment);
+    void injectCommonMapFragment(CommonMapFragment mapFragment);
 
-    /**
-     * Method names do not match parameter types: this one takes LoginFragment and injectListView
-     * takes RegisterFragment. Match by parameter, not by name.
-     */
-    void injectDetailView(LoginFragment loginFragment);
+    void injectLoginFragment(LoginFragment loginFragment);
 
-    void injectFragment(ArticleMapFragment mapView);
+    void injectCommonListFragment(CommonListFragment listFragment);
 
     /**
      * Has no fields to fill; AppComponentImpl implements it as an empty method.
@@ -46,7 +42,7 @@ public interface AppComponent {
 
     void injectHomeActivity(HomeActivity homeActivity);
 
-    void injectListView(RegisterFragment registerFragment);
+    void injectRegisterFragment(RegisterFragment registerFragment);
 
     void injectMyGuideActivity(MyGuideActivity activity);
 

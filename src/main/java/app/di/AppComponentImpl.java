@@ -14,7 +14,7 @@ import app.api.ApiService;
 
 import net.weldato.myartguideapp.ui.AgendaActivity;
 import net.weldato.myartguideapp.ui.AgendaActivityInjector;
-import net.weldato.myartguideapp.ui.ArticleMapFragment;
+import net.weldato.myartguideapp.ui.CommonListFragment;
 import net.weldato.myartguideapp.ui.AuthActivity;
 import net.weldato.myartguideapp.ui.AuthActivityInjector;
 import net.weldato.myartguideapp.ui.CommonDetailsActivity;
@@ -24,8 +24,8 @@ import net.weldato.myartguideapp.ui.CommonListActivityInjector;
 import net.weldato.myartguideapp.ui.CommonListTabActivity;
 import net.weldato.myartguideapp.ui.CommonListTabActivityInjector;
 import net.weldato.myartguideapp.ui.CommonMapFragment;
-import net.weldato.myartguideapp.ui.ComponentInjector;
-import net.weldato.myartguideapp.ui.ComponentTabInjector;
+import net.weldato.myartguideapp.ui.CommonListFragmentInjector;
+import net.weldato.myartguideapp.ui.CommonMapFragmentInjector;
 import net.weldato.myartguideapp.ui.HomeActivity;
 import net.weldato.myartguideapp.ui.HomeActivityInjector;
 import net.weldato.myartguideapp.ui.MyGuideActivity;
@@ -102,13 +102,9 @@ public final class AppComponentImpl implements AppComponent {
         return activity;
     }
 
-    /**
-     * ArticleMapFragment goes through ComponentInjector and CommonMapFragment through
-     * ComponentTabInjector; injector names do not follow the target class names.
-     */
-    private ArticleMapFragment injectFragmentMembers(ArticleMapFragment fragment) {
-        ComponentInjector.injectPreferences(fragment, this.preferencesProvider.get());
-        ComponentInjector.injectRepository(fragment, this.apiServiceProvider.get());
+    private CommonListFragment injectCommonListFragmentMembers(CommonListFragment fragment) {
+        CommonListFragmentInjector.injectPreferences(fragment, this.preferencesProvider.get());
+        CommonListFragmentInjector.injectRepository(fragment, this.apiServiceProvider.get());
         return fragment;
     }
 
@@ -117,9 +113,9 @@ public final class AppComponentImpl implements AppComponent {
         return activity;
     }
 
-    private CommonMapFragment injectCommonFragmentMembers(CommonMapFragment fragment) {
-        ComponentTabInjector.injectPreferences(fragment, this.preferencesProvider.get());
-        ComponentTabInjector.injectRepository(fragment, this.apiServiceProvider.get());
+    private CommonMapFragment injectCommonMapFragmentMembers(CommonMapFragment fragment) {
+        CommonMapFragmentInjector.injectPreferences(fragment, this.preferencesProvider.get());
+        CommonMapFragmentInjector.injectRepository(fragment, this.apiServiceProvider.get());
         return fragment;
     }
 
@@ -128,11 +124,7 @@ public final class AppComponentImpl implements AppComponent {
         return activity;
     }
 
-    /**
-     * Handles LoginFragment despite the DetailView name; injectListViewMembers likewise handles
-     * RegisterFragment.
-     */
-    private LoginFragment injectDetailViewMembers(LoginFragment fragment) {
+    private LoginFragment injectLoginMembers(LoginFragment fragment) {
         LoginFragmentInjector.injectService(fragment, this.apiServiceProvider.get());
         LoginFragmentInjector.injectSharedPrefs(fragment, this.preferencesProvider.get());
         return fragment;
@@ -144,7 +136,7 @@ public final class AppComponentImpl implements AppComponent {
         return activity;
     }
 
-    private RegisterFragment injectListViewMembers(RegisterFragment fragment) {
+    private RegisterFragment injectRegisterMembers(RegisterFragment fragment) {
         RegisterFragmentInjector.injectService(fragment, this.apiServiceProvider.get());
         RegisterFragmentInjector.injectSharedPrefs(fragment, this.preferencesProvider.get());
         return fragment;
@@ -171,13 +163,13 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectDetailView(LoginFragment detailView) {
-        this.injectDetailViewMembers(detailView);
+    public void injectLoginFragment(LoginFragment fragment) {
+        this.injectLoginMembers(fragment);
     }
 
     @Override
-    public void injectListView(RegisterFragment listView) {
-        this.injectListViewMembers(listView);
+    public void injectRegisterFragment(RegisterFragment fragment) {
+        this.injectRegisterMembers(fragment);
     }
 
     /**
@@ -198,8 +190,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectCommonFragment(CommonMapFragment fragment) {
-        this.injectCommonFragmentMembers(fragment);
+    public void injectCommonMapFragment(CommonMapFragment fragment) {
+        this.injectCommonMapFragmentMembers(fragment);
     }
 
     @Override
@@ -208,8 +200,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectFragment(ArticleMapFragment fragment) {
-        this.injectFragmentMembers(fragment);
+    public void injectCommonListFragment(CommonListFragment fragment) {
+        this.injectCommonListFragmentMembers(fragment);
     }
 
     /**

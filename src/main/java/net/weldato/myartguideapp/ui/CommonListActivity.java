@@ -115,11 +115,11 @@ public final class CommonListActivity extends BaseActivity {
 
     findCachedViewById(R.id.toolbarToggle).setOnClickListener(view -> {
 
-      // showingMap starts false while ArticleMapFragment is shown, so the first tap brings in
+      // showingMap starts false while CommonListFragment is shown, so the first tap brings in
       // CommonMapFragment. Each fragment gets the articles held at the moment of the tap.
       if (showingMap) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.commonListContent, ArticleMapFragment.Companion
+        transaction.replace(R.id.commonListContent, CommonListFragment.Companion
             .newInstance(getIntent().getStringExtra(TYPE) != null ? getIntent()
                 .getStringExtra(TYPE) : "", articles, getIntent().getBooleanExtra(SHOW_ADD, false)));
         transaction.commit();
@@ -138,10 +138,10 @@ public final class CommonListActivity extends BaseActivity {
       showingMap = !showingMap;
     });
 
-    // The first content is ArticleMapFragment with the still-empty list. Its items arrive later
+    // The first content is CommonListFragment with the still-empty list. Its items arrive later
     // through pushArticlesToFragment.
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.replace(R.id.commonListContent, ArticleMapFragment.Companion
+    transaction.replace(R.id.commonListContent, CommonListFragment.Companion
         .newInstance(getIntent().getStringExtra(TYPE) != null ? getIntent()
             .getStringExtra(TYPE) : "", articles, getIntent().getBooleanExtra(SHOW_ADD, false)));
     transaction.commit();
@@ -219,8 +219,8 @@ public final class CommonListActivity extends BaseActivity {
   private void pushArticlesToFragment(Fragment currentFrag) {
     if (currentFrag != null) {
       // Nothing is pushed when there is no fragment or when it is of another type.
-      if (currentFrag instanceof ArticleMapFragment)
-        ((ArticleMapFragment) currentFrag).displayItems(articles);
+      if (currentFrag instanceof CommonListFragment)
+        ((CommonListFragment) currentFrag).displayItems(articles);
       else if (currentFrag instanceof CommonMapFragment)
         ((CommonMapFragment) currentFrag).showMarkers(articles);
     }

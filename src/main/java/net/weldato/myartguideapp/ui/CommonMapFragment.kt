@@ -264,7 +264,7 @@ class CommonMapFragment : BaseDialogFragment(), OnMapReadyCallback {
     override fun initView(view: View) {
         // Injection must run first; reading sharedPreferences before it throws because the
         // property is lateinit.
-        AppComponentHolder.getAppComponent().injectCommonFragment(this)
+        AppComponentHolder.getAppComponent().injectCommonMapFragment(this)
 
         favoriteIds = PrefsHelper.loadGuideIds(sharedPreferences)
         destinationId = getString(R.string.destination_id)

@@ -65,7 +65,7 @@ public final class LoginFragment extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AppComponentHolder.Companion.getAppComponent().injectDetailView(this);
+        AppComponentHolder.Companion.getAppComponent().injectLoginFragment(this);
         ((ImageButton) view.findViewById(Ids.toolbar_back)).setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -63,7 +63,7 @@ public final class RegisterFragment extends BaseDialogFragment {
     @Override
     public void initView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AppComponentHolder.Companion.getAppComponent().injectListView(this);
+        AppComponentHolder.Companion.getAppComponent().injectRegisterFragment(this);
         ((ImageButton) view.findViewById(Ids.toolbar_back)).setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.api.ApiService;
 
-public final class ComponentTabInjector {
+public final class CommonMapFragmentInjector {
     public static void injectPreferences(CommonMapFragment fragment, SharedPreferences sharedPreferences) {
         fragment.sharedPreferences = sharedPreferences;
     }

@@ -34,7 +34,7 @@ import timber.log.Timber
 import java.util.Locale
 import javax.inject.Inject
 
-class ArticleMapFragment : BaseDialogFragment() {
+class CommonListFragment : BaseDialogFragment() {
 
     @Inject
     lateinit var service: ApiService
@@ -50,7 +50,7 @@ class ArticleMapFragment : BaseDialogFragment() {
 
     override fun initView(view: View) {
         // Injection must come before displayItems below, which reads sharedPreferences.
-        AppComponentHolder.getAppComponent().injectFragment(this)
+        AppComponentHolder.getAppComponent().injectCommonListFragment(this)
         destinationId = getString(R.string.destination_id)
 
         with (view.findViewById<RecyclerView>(R.id.commonListRecycler)) {
@@ -289,8 +289,8 @@ class ArticleMapFragment : BaseDialogFragment() {
         /**
          * These keys must match the ones read in initView: "TYPE", "LIST" and "SHOW_ADD".
          */
-        fun newInstance(type: String, list: ArrayList<CommonListResponse>?, showAddButton: Boolean): ArticleMapFragment {
-            return ArticleMapFragment().apply {
+        fun newInstance(type: String, list: ArrayList<CommonListResponse>?, showAddButton: Boolean): CommonListFragment {
+            return CommonListFragment().apply {
                 arguments = Bundle().apply {
                     putString("TYPE", type)
                     putSerializable("LIST", list)
