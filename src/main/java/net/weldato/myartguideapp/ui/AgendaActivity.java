@@ -76,7 +76,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
      * whatever it was last set from.
      */
     private final Calendar calendar = Calendar.getInstance();
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private AgendaAdapter adapter;
     private Disposable disposable;
 
@@ -94,7 +94,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         AppComponentHolder.Companion.getAppComponent().injectAgendaActivity(this);
         // The toolbar must become the support action bar first, or getSupportActionBar returns
         // null and the guarded calls below are skipped.
-        setSupportActionBar((Toolbar) _$_findCachedViewById(Ids.toolbar));
+        setSupportActionBar((Toolbar) findCachedViewById(Ids.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -116,7 +116,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         actionBar3 = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar3);
         actionBar3.setHomeAsUpIndicator(upArrow);
-        TextView toolbarTitle = (AppCompatTextView) _$_findCachedViewById(Ids.toolbarTitle);
+        TextView toolbarTitle = (AppCompatTextView) findCachedViewById(Ids.toolbarTitle);
         Intrinsics.checkNotNullExpressionValue(toolbarTitle, "toolbarTitle");
         toolbarTitle.setText(getString(StringResources.agenda));
 
@@ -136,10 +136,10 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
             // Otherwise start from today.
             calendar2.setTime(new Date());
         }
-        RecyclerView agendaRecycler = (RecyclerView) _$_findCachedViewById(Ids.agendaRecycler);
+        RecyclerView agendaRecycler = (RecyclerView) findCachedViewById(Ids.agendaRecycler);
         Intrinsics.checkNotNullExpressionValue(agendaRecycler, "agendaRecycler");
         agendaRecycler.setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) _$_findCachedViewById(Ids.agendaRecycler)).setHasFixedSize(true);
+        ((RecyclerView) findCachedViewById(Ids.agendaRecycler)).setHasFixedSize(true);
 
         // The adapter keeps this exact list instance and refills it in place on every setItems.
         ArrayList<AgendaItem> arrayList = new ArrayList<>();
@@ -219,37 +219,36 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         }
         AddRemoveClick addRemoveClick = new AddRemoveClick();
         this.adapter = new AgendaAdapter(this, arrayList, itemClick, addRemoveClick);
-        RecyclerView agendaRecycler2 = (RecyclerView) _$_findCachedViewById(Ids.agendaRecycler);
+        RecyclerView agendaRecycler2 = (RecyclerView) findCachedViewById(Ids.agendaRecycler);
         Intrinsics.checkNotNullExpressionValue(agendaRecycler2, "agendaRecycler");
         agendaRecycler2.setAdapter(this.adapter);
         // The adapter must already be assigned, since the response handler writes into it.
         loadAgenda();
-        ((ImageButton) _$_findCachedViewById(Ids.agendaFilterNext)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) findCachedViewById(Ids.agendaFilterNext)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // 5 = Calendar.DAY_OF_MONTH
-                AgendaActivity.access$getCalendar$p(AgendaActivity.this).add(5, 1);
-                AgendaActivity.access$loadAgenda(AgendaActivity.this);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                loadAgenda();
             }
         });
-        ((ImageButton) _$_findCachedViewById(Ids.agendaFilterPrevious)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) findCachedViewById(Ids.agendaFilterPrevious)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Also carries over backwards, e.g. the day before the 1st is the last day of the
                 // previous month.
-                AgendaActivity.access$getCalendar$p(AgendaActivity.this).add(5, -1);
-                AgendaActivity.access$loadAgenda(AgendaActivity.this);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                loadAgenda();
             }
         });
-        ((AppCompatTextView) _$_findCachedViewById(Ids.agendaFilterValue)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatTextView) findCachedViewById(Ids.agendaFilterValue)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AgendaActivity activity = AgendaActivity.this;
                 // Calendar.MONTH and the picker's month are both zero-based, so the value is
                 // passed as is.
-                new DatePickerDialog(activity, activity, AgendaActivity.access$getCalendar$p(activity).get(1),
-                        AgendaActivity.access$getCalendar$p(AgendaActivity.this).get(2),
-                        AgendaActivity.access$getCalendar$p(AgendaActivity.this).get(5))
+                new DatePickerDialog(activity, activity, calendar.get(Calendar.YEAR),
+                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH))
                         .show();
             }
         });
@@ -274,8 +273,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // android.R.id.home
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             // Falls through to super, whose result is returned.
             onBackPressed();
         }
@@ -284,12 +282,11 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        // 1 = YEAR, 2 = MONTH, 5 = DAY_OF_MONTH
-        calendar.set(1, year);
+        calendar.set(Calendar.YEAR, year);
         // The picker reports a zero-based month, matching Calendar.MONTH, so no adjustment is
         // made. The time of day is left unchanged.
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         loadAgenda();
     }
 
@@ -297,19 +294,19 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
         // Formatted once and used for both the label and the request, so the two always show the
         // same day.
         String formatDate = this.dateFormat.format(this.calendar.getTime());
-        AppCompatTextView agendaFilterValue = (AppCompatTextView) _$_findCachedViewById(Ids.agendaFilterValue);
+        AppCompatTextView agendaFilterValue = (AppCompatTextView) findCachedViewById(Ids.agendaFilterValue);
         Intrinsics.checkNotNullExpressionValue(agendaFilterValue, "agendaFilterValue");
         // date_agenda must take exactly one String argument. A second placeholder throws
         // MissingFormatArgumentException.
         String format = String.format(getString(StringResources.date_agenda), Arrays.copyOf(new Object[]{formatDate}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         agendaFilterValue.setText(format);
-        RelativeLayout agendaProgress = (RelativeLayout) _$_findCachedViewById(Ids.agendaProgress);
+        RelativeLayout agendaProgress = (RelativeLayout) findCachedViewById(Ids.agendaProgress);
         Intrinsics.checkNotNullExpressionValue(agendaProgress, "agendaProgress");
         // The spinner is shown and the empty message hidden before the request. Both result
         // handlers hide the spinner again.
         agendaProgress.setVisibility(View.VISIBLE);
-        AppCompatTextView agendaNoData = (AppCompatTextView) _$_findCachedViewById(Ids.agendaNoData);
+        AppCompatTextView agendaNoData = (AppCompatTextView) findCachedViewById(Ids.agendaNoData);
         Intrinsics.checkNotNullExpressionValue(agendaNoData, "agendaNoData");
         agendaNoData.setVisibility(View.GONE);
         ApiService apiService = this.service;
@@ -346,16 +343,16 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
             @Override
             public final void accept(ArrayList<AgendaItem> response) {
                 Intrinsics.checkNotNullParameter(response, "response");
-                RelativeLayout agendaProgress2 = (RelativeLayout) AgendaActivity.this._$_findCachedViewById(Ids.agendaProgress);
+                RelativeLayout agendaProgress2 = (RelativeLayout) findCachedViewById(Ids.agendaProgress);
                 Intrinsics.checkNotNullExpressionValue(agendaProgress2, "agendaProgress");
                 agendaProgress2.setVisibility(View.GONE);
                 // A non-empty response replaces the list. An empty one clears it and shows the
                 // no-data text.
                 if (!response.isEmpty()) {
-                    AgendaActivity.access$getAdapter$p(AgendaActivity.this).setItems(response, AgendaActivity.access$getMyAgenda$p(AgendaActivity.this));
+                    adapter.setItems(response, myAgenda);
                 } else {
-                    AgendaActivity.access$getAdapter$p(AgendaActivity.this).setItems(new ArrayList<>(), AgendaActivity.access$getMyAgenda$p(AgendaActivity.this));
-                    AppCompatTextView agendaNoData2 = (AppCompatTextView) AgendaActivity.this._$_findCachedViewById(Ids.agendaNoData);
+                    adapter.setItems(new ArrayList<>(), myAgenda);
+                    AppCompatTextView agendaNoData2 = (AppCompatTextView) findCachedViewById(Ids.agendaNoData);
                     Intrinsics.checkNotNullExpressionValue(agendaNoData2, "agendaNoData");
                     agendaNoData2.setVisibility(View.VISIBLE);
                 }
@@ -365,11 +362,11 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
             public final void accept(Throwable throwable) {
                 // Clears the list, so no other day's events stay shown, and shows the no-data text.
                 Timber.e(throwable);
-                AgendaActivity.access$getAdapter$p(AgendaActivity.this).setItems(new ArrayList<>(), AgendaActivity.access$getMyAgenda$p(AgendaActivity.this));
-                RelativeLayout agendaProgress2 = (RelativeLayout) AgendaActivity.this._$_findCachedViewById(Ids.agendaProgress);
+                adapter.setItems(new ArrayList<>(), myAgenda);
+                RelativeLayout agendaProgress2 = (RelativeLayout) findCachedViewById(Ids.agendaProgress);
                 Intrinsics.checkNotNullExpressionValue(agendaProgress2, "agendaProgress");
                 agendaProgress2.setVisibility(View.GONE);
-                AppCompatTextView agendaNoData2 = (AppCompatTextView) AgendaActivity.this._$_findCachedViewById(Ids.agendaNoData);
+                AppCompatTextView agendaNoData2 = (AppCompatTextView) findCachedViewById(Ids.agendaNoData);
                 Intrinsics.checkNotNullExpressionValue(agendaNoData2, "agendaNoData");
                 agendaNoData2.setVisibility(View.VISIBLE);
             }
@@ -380,14 +377,14 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
      * Caches lookups by id. A null result is stored but reads back as null, so missing views are
      * looked up again on every call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View findViewById = findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+            this.viewCache.put(Integer.valueOf(id), findViewById);
             return findViewById;
         }
         return view;
@@ -415,28 +412,6 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
     }
 
     /**
-     * Static accessors let the nested listener classes reach private members.
-     */
-    public static final AgendaAdapter access$getAdapter$p(AgendaActivity $this) {
-        AgendaAdapter agendaAdapter = $this.adapter;
-        return agendaAdapter;
-    }
-
-    public static final Calendar access$getCalendar$p(AgendaActivity $this) {
-        Calendar calendar = $this.calendar;
-        return calendar;
-    }
-
-    public static final ArrayList access$getMyAgenda$p(AgendaActivity $this) {
-        ArrayList<String> arrayList = $this.myAgenda;
-        return arrayList;
-    }
-
-    public static final void access$loadAgenda(AgendaActivity $this) {
-        $this.loadAgenda();
-    }
-
-    /**
      * Binds agenda rows. items is the list handed in by the caller and is mutated in place.
      * myAgenda is the adapter's own copy.
      */
@@ -457,10 +432,6 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
                 Intrinsics.checkNotNullParameter(itemClick, "itemClick");
                 Intrinsics.checkNotNullParameter(addRemoveClick, "addRemoveClick");
                 this.itemClick = (Function2<Integer, String, Unit>) itemClick;
-            }
-
-            public static final Function2 access$getItemClick$p(AgendaViewHolder holder) {
-                return holder.itemClick;
             }
 
             /**
@@ -501,7 +472,7 @@ public final class AgendaActivity extends BaseActivity implements DatePickerDial
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        AgendaViewHolder.access$getItemClick$p(AgendaViewHolder.this).invoke(item.getIdart(), item.getTypeArt());
+                        itemClick.invoke(item.getIdart(), item.getTypeArt());
                     }
                 });
             }
