@@ -23,9 +23,9 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 for both width and height is MATCH_PARENT, so the dialog window fills the
+                // MATCH_PARENT for both width and height makes the dialog window fill the
                 // screen. It runs after super, once the dialog exists.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
@@ -48,7 +48,7 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, Styles.FullScreenDialog);
+        setStyle(STYLE_NORMAL, Styles.FullScreenDialog);
     }
 
     @Override

@@ -69,28 +69,20 @@ public final class NetworkModule {
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(logger, "logger");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        long timeout = maxAge;
-        TimeUnit tu = TimeUnit.MILLISECONDS;
-        builder.writeTimeout(timeout, tu);
-        timeout = maxAge;
-        tu = TimeUnit.SECONDS;
-        builder.readTimeout(timeout, tu);
-        timeout = maxAge;
-        tu = TimeUnit.SECONDS;
-        builder.connectTimeout(timeout, tu);
+        builder.writeTimeout(maxAge, TimeUnit.MILLISECONDS);
+        builder.readTimeout(maxAge, TimeUnit.SECONDS);
+        builder.connectTimeout(maxAge, TimeUnit.SECONDS);
         // The cache directory sits under the app cache dir in http-cache; 5242880 is 5 * 1024 *
         // 1024.
         File cacheDir = new File(context.getCacheDir(), "http-cache");
         builder.cache(new Cache(cacheDir, 5242880L));
         builder.addInterceptor(new HeaderInterceptor());
-        Object service = (new Retrofit.Builder())
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())
                 .build().create(ApiService.class);
-        Intrinsics.checkNotNullExpressionValue(service, "Retrofit.Builder().baseU\u2026esAppService::class.java)");
-        return (ApiService) service;
     }
 
     public final long getCacheMaxAge() {

@@ -65,7 +65,7 @@ public final class AuthActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 // Throws ActivityNotFoundException if no installed app can view the link.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AuthActivity.this.getString(StringResources.link_recover)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AuthActivity.this.getString(StringResources.link_recover)));
                 AuthActivity.this.startActivity(intent);
             }
         });

@@ -258,16 +258,16 @@ public final class CommonListActivity extends BaseActivity {
     private IntentFactory() {}
 
     /**
-     * usEndDate is stored under USE_END_DATE. category must be non-null for onCreate to succeed.
+     * useEndDate is stored under USE_END_DATE. category must be non-null for onCreate to succeed.
      */
     public final Intent createIntent(
-        Context context, String type, boolean showMap, boolean showAdd, String category, boolean usEndDate, boolean enableFilter, boolean customFilter) {
+        Context context, String type, boolean showMap, boolean showAdd, String category, boolean useEndDate, boolean enableFilter, boolean customFilter) {
       Intent intent = new Intent(context, CommonListActivity.class);
       intent.putExtra(SHOW_MAP, showMap);
       intent.putExtra(SHOW_ADD, showAdd);
       intent.putExtra(TYPE, type);
       intent.putExtra(CATEGORY, category);
-      intent.putExtra(USE_END_DATE, usEndDate);
+      intent.putExtra(USE_END_DATE, useEndDate);
       intent.putExtra(ENABLE_FILTER, enableFilter);
       intent.putExtra(CUSTOM_FILTER, customFilter);
       return intent;

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +21,6 @@ import net.weldato.myartguideapp.R;
 import net.weldato.myartguideapp.view.AppDialogs;
 import net.weldato.myartguideapp.view.GridSpacingDecoration;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +30,7 @@ import java.util.List;
  */
 public final class HomeActivity extends BaseActivity {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     public SharedPreferences sharedPreferences;
 
@@ -49,7 +45,7 @@ public final class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponentHolder.Companion.getAppComponent().injectHomeActivity(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("");
         }
@@ -64,7 +60,7 @@ public final class HomeActivity extends BaseActivity {
         tiles.add(new Tile(R.string.module_agenda, R.drawable.ic_agenda_white, AgendaActivity.companion.createIntent(this)));
         tiles.add(new Tile(R.string.module_my_guide, R.drawable.ic_my_guide_white, MyGuideActivity.Companion.createIntent(this)));
 
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.homeRecycler);
+        RecyclerView recycler = findViewById(R.id.homeRecycler);
         recycler.setLayoutManager(new GridLayoutManager(this, 2));
         recycler.addItemDecoration(new GridSpacingDecoration(this));
         recycler.setAdapter(new TileAdapter(this, tiles));
@@ -131,12 +127,7 @@ public final class HomeActivity extends BaseActivity {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         public final Intent createIntent(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, HomeActivity.class);
         }
     }

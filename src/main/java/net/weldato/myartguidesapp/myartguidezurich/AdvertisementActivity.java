@@ -65,11 +65,10 @@ public final class AdvertisementActivity extends BaseActivity {
 
         Intent intent;
 
-        PrefsHelper prefsHelper = PrefsHelper.INSTANCE;
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(this);
 
-        intent = !prefsHelper.isLoggedIn(preferences)
+        intent = !PrefsHelper.INSTANCE.isLoggedIn(preferences)
                 ? AuthActivity.companion.createIntent(this)
                 : HomeActivity.companion.createIntent(this);
         startActivity(intent);
@@ -98,10 +97,9 @@ public final class AdvertisementActivity extends BaseActivity {
                         // went to the website.
                         AdvertisementActivity.this.adClicked = true;
                         Activity activity = AdvertisementActivity.this;
-                        UrlHelper.InputValidator urlHelper = UrlHelper.InputValidator;
                         String urlString = AdvertisementActivity.this.getString( R.string.splash_website );
-                        Uri website = Uri.parse(urlHelper.buildUrl(urlString));
-                        activity.startActivity( new Intent( "android.intent.action.VIEW", website ) );
+                        Uri website = Uri.parse(UrlHelper.InputValidator.buildUrl(urlString));
+                        activity.startActivity( new Intent( Intent.ACTION_VIEW, website ) );
                     }
                 } );
     }

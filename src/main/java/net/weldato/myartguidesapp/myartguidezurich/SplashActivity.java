@@ -64,11 +64,10 @@ public final class SplashActivity extends BaseActivity {
         if (this.getResources().getBoolean(R.bool.show_advertisement)) {
             intent = AdvertisementActivity.companion.createIntent(this);
         } else {
-            PrefsHelper prefsHelper = PrefsHelper.INSTANCE;
             SharedPreferences preferences =
                     PreferenceManager.getDefaultSharedPreferences(this);
 
-            intent = !prefsHelper.isLoggedIn(preferences)
+            intent = !PrefsHelper.INSTANCE.isLoggedIn(preferences)
                     ? AuthActivity.companion.createIntent(this)
                     : HomeActivity.companion.createIntent(this);
         }
