@@ -81,18 +81,15 @@ public final class LoginFragment extends BaseDialogFragment {
 
             @Override
             public final void onClick(View clickedView) {
-                UrlHelper.InputValidator validator = UrlHelper.InputValidator;
                 EditText emailField = (EditText) view.findViewById(Ids.loginEmail);
                 Intrinsics.checkNotNullExpressionValue(emailField, "view.loginEmail");
-                validator.prepareInput(emailField);
-                UrlHelper.InputValidator emailValidator = UrlHelper.InputValidator;
+                UrlHelper.InputValidator.prepareInput(emailField);
                 EditText emailCheckField = (EditText) view.findViewById(Ids.loginEmail);
                 Intrinsics.checkNotNullExpressionValue(emailCheckField, "view.loginEmail");
-                if (emailValidator.isValidEmail(emailCheckField.getText().toString())) {
-                    UrlHelper.InputValidator passwordValidator = UrlHelper.InputValidator;
+                if (UrlHelper.InputValidator.isValidEmail(emailCheckField.getText().toString())) {
                     EditText passwordCheckField = (EditText) view.findViewById(Ids.loginPassword);
                     Intrinsics.checkNotNullExpressionValue(passwordCheckField, "view.loginPassword");
-                    if (passwordValidator.isValidPassword(passwordCheckField.getText().toString())) {
+                    if (UrlHelper.InputValidator.isValidPassword(passwordCheckField.getText().toString())) {
                         Dialog loadingDialog = LoginFragment.this.getLoadingDialog();
                         Intrinsics.checkNotNull(loadingDialog);
                         loadingDialog.show();

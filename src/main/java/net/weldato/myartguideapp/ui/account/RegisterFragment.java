@@ -79,26 +79,21 @@ public final class RegisterFragment extends BaseDialogFragment {
 
             @Override
             public final void onClick(View clickedView) {
-                UrlHelper.InputValidator validator = UrlHelper.InputValidator;
                 EditText emailField = (EditText) view.findViewById(Ids.registerEmail);
                 Intrinsics.checkNotNullExpressionValue(emailField, "view.registerEmail");
-                validator.prepareInput(emailField);
-                UrlHelper.InputValidator emailValidator = UrlHelper.InputValidator;
+                UrlHelper.InputValidator.prepareInput(emailField);
                 EditText emailCheckField = (EditText) view.findViewById(Ids.registerEmail);
                 Intrinsics.checkNotNullExpressionValue(emailCheckField, "view.registerEmail");
-                if (emailValidator.isValidEmail(emailCheckField.getText().toString())) {
-                    UrlHelper.InputValidator passwordValidator = UrlHelper.InputValidator;
+                if (UrlHelper.InputValidator.isValidEmail(emailCheckField.getText().toString())) {
                     EditText passwordCheckField = (EditText) view.findViewById(Ids.registerPassword);
                     Intrinsics.checkNotNullExpressionValue(passwordCheckField, "view.registerPassword");
-                    if (passwordValidator.isValidPassword(passwordCheckField.getText().toString())) {
-                        UrlHelper.InputValidator nameValidator = UrlHelper.InputValidator;
+                    if (UrlHelper.InputValidator.isValidPassword(passwordCheckField.getText().toString())) {
                         EditText nameCheckField = (EditText) view.findViewById(Ids.registerName);
                         Intrinsics.checkNotNullExpressionValue(nameCheckField, "view.registerName");
-                        if (nameValidator.isValidName(nameCheckField.getText().toString())) {
-                            UrlHelper.InputValidator surnameValidator = UrlHelper.InputValidator;
+                        if (UrlHelper.InputValidator.isValidName(nameCheckField.getText().toString())) {
                             EditText surnameCheckField = (EditText) view.findViewById(Ids.registerSurname);
                             Intrinsics.checkNotNullExpressionValue(surnameCheckField, "view.registerSurname");
-                            if (surnameValidator.isValidName(surnameCheckField.getText().toString())) {
+                            if (UrlHelper.InputValidator.isValidName(surnameCheckField.getText().toString())) {
                                 EditText passwordField = (EditText) view.findViewById(Ids.registerPassword);
                                 Intrinsics.checkNotNullExpressionValue(passwordField, "view.registerPassword");
                                 String passwordText = passwordField.getText().toString();
