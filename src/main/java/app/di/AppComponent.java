@@ -3,10 +3,10 @@ package app.di;
 import android.content.Context;
 
 import net.weldato.myartguideapp.ui.AgendaActivity;
-import net.weldato.myartguideapp.ui.CommonListFragment;
 import net.weldato.myartguideapp.ui.AuthActivity;
 import net.weldato.myartguideapp.ui.CommonDetailsActivity;
 import net.weldato.myartguideapp.ui.CommonListActivity;
+import net.weldato.myartguideapp.ui.CommonListFragment;
 import net.weldato.myartguideapp.ui.CommonListTabActivity;
 import net.weldato.myartguideapp.ui.CommonMapFragment;
 import net.weldato.myartguideapp.ui.HomeActivity;
